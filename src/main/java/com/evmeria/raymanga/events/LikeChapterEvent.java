@@ -1,0 +1,9 @@
+package com.evmeria.raymanga.events;
+
+/**
+ * Carries no data; receivers react only to the event's type.
+ */
+public class LikeChapterEvent {
+    public LikeChapterEvent() {
+    }
+}
