@@ -1,0 +1,9 @@
+// Stand-in for Play Billing's PurchasesUpdatedListener: receives the outcome of a purchase flow.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+
+    void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
+}

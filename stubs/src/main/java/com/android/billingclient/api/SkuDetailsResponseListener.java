@@ -1,0 +1,9 @@
+// Stand-in for Play Billing's SkuDetailsResponseListener: receives the answer of querySkuDetailsAsync.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+
+    void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList);
+}

@@ -1,0 +1,7 @@
+// Replacement for BaseRecyclerViewAdapterHelper's MultiItemEntity: a list item that names its own view type.
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+
+    int getItemType();
+}

@@ -1,0 +1,9 @@
+// Replacement for PictureSelector's PictureConfig: selection option constants.
+package com.luck.picture.lib.config;
+
+public final class PictureConfig {
+
+    public static final int TYPE_IMAGE = 1;
+
+    public static final int SINGLE = 1;
+}
