@@ -7,7 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evmeria.raymanga.config.Config;
 import com.evmeria.raymanga.stubserver.StubServer;
+import com.evmeria.raymanga.utils.UserInfoHelper;
+import com.smile.lifeful.OnLoadLifefulListener;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +36,21 @@ public final class TestServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         return server;
+    }
+
+    /**
+     * Logs in through the app's own UserInfoHelper with the seeded account (reader@comicsite.example,
+     * reader123) and waits until the session is stored.
+     */
+    public static void login() {
+        login("reader@comicsite.example", "reader123");
+    }
+
+    public static void login(String account, String password) {
+        UserInfoHelper.getInstance().login(account, password,
+                Config.getInstance().getUniqueInfo(RuntimeEnvironment.getApplication()),
+                new OnLoadLifefulListener<>(null, () -> true));
+        waitUntil(() -> UserInfoHelper.getInstance().isLogin());
     }
 
     /**

@@ -4,15 +4,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
+import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.TestServer;
-import com.evmeria.raymanga.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,21 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
  * content from the server. Also the README's start command: it leaves a screenshot in
  * app/target/main-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
-
-    private StubServer mServer;
-
-    @Before
-    public void setUp() {
-        mServer = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
+public class StartTest extends AppTestCase {
 
     @Test
     public void launcherOpensMainScreenWithFiveTabsAndServerContent() throws Exception {

@@ -1,0 +1,67 @@
+package com.evmeria.raymanga;
+
+import com.evmeria.raymanga.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+/**
+ * A test of the app against a fresh stub server. The app's singletons outlive a test inside
+ * Robolectric's class loader, so they are dropped after each test and the next test's App set-up
+ * builds them anew from its empty preferences.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    // Created on first use: dropped.
+    private static final String[][] LAZY_SINGLETONS = {
+            {"com.evmeria.raymanga.utils.UserInfoHelper", "mInstance"},
+            {"com.evmeria.raymanga.ads.AdHelper", "mInstance"},
+            {"com.evmeria.raymanga.api.BaseUrl", "mInstance"},
+            {"com.evmeria.raymanga.api.ApiManger", "m_Instance"},
+            {"com.evmeria.raymanga.config.Config", "m_Instance"},
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+    };
+
+    // Created with their holder class: replaced.
+    private static final String[][] HELD_SINGLETONS = {
+            {"com.evmeria.raymanga.task.TaskHelper$SingletonHolder", "INSTANCE"},
+            {"com.evmeria.raymanga.cache.MemoryCache$SingletonHolder", "INSTANCE"},
+            {"com.evmeria.raymanga.utils.bookutils.BookInfoHolder$SingletonHolder", "mInstance"},
+            {"com.evmeria.raymanga.utils.bookutils.UpdateListHolder$SingletonHolder", "INSTANCE"},
+            {"com.evmeria.raymanga.utils.ProductInfoHolder$SingletonHolder", "INSTANCE"},
+            {"com.evmeria.raymanga.utils.ServerTimer$SingletonHolder", "INSTANCE"},
+    };
+
+    protected StubServer mServer;
+
+    @Before
+    public void startServer() {
+        mServer = TestServer.start();
+    }
+
+    @After
+    public void stopServerAndResetApp() throws Exception {
+        mServer.stop();
+        for (String[] singleton : LAZY_SINGLETONS) {
+            field(singleton).set(null, null);
+        }
+        for (String[] singleton : HELD_SINGLETONS) {
+            Field field = field(singleton);
+            Constructor<?> constructor = field.getType().getDeclaredConstructor();
+            constructor.setAccessible(true);
+            field.set(null, constructor.newInstance());
+        }
+    }
+
+    private static Field field(String[] singleton) throws Exception {
+        Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+        field.setAccessible(true);
+        return field;
+    }
+}
