@@ -22,11 +22,12 @@ import com.evmeria.raymanga.utils.SPrefsUtils;
 import com.evmeria.raymanga.utils.StringUtils;
 import com.evmeria.raymanga.utils.TimeUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Shows one remote notice picked from a JSON list by the app language. Rows whose value is empty
- * stay hidden.
+ * Shows the remote notice (one JSON object, as MainActivity checks it) when it is for the app
+ * language. Rows whose value is empty stay hidden.
  */
 public class NoticeDialog extends Dialog {
     private static final String TAG = "NoticeDialog";
@@ -80,8 +81,8 @@ public class NoticeDialog extends Dialog {
     }
 
     /**
-     * Empty, unparsable or null input leaves the dialog unchanged. When several notices match the
-     * language, the last one wins. A match from an earlier call is kept if this call finds none.
+     * Empty, unparsable or null input leaves the dialog unchanged, and so does a notice for another
+     * language. A match from an earlier call is kept if this call finds none.
      */
     public void setData(String jsonNotices) {
         if (StringUtils.isNullOrEmpty(jsonNotices)) {
@@ -90,7 +91,7 @@ public class NoticeDialog extends Dialog {
 
         List<Notice> notices;
         try {
-            notices = JsonUtil.parseArray(jsonNotices, Notice.class);
+            notices = Collections.singletonList(JsonUtil.parseObject(jsonNotices, Notice.class));
         } catch (Exception ex) {
             Logger.e(TAG, ex);
             return;

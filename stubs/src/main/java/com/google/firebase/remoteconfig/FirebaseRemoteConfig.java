@@ -75,6 +75,17 @@ public class FirebaseRemoteConfig {
     }
 
     /**
+     * Replaces the defaults with the given map (each value read as its string form), as the SDK's
+     * overload of the same name does.
+     */
+    public void setDefaults(Map<String, Object> defaults) {
+        mDefaults.clear();
+        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
+            mDefaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+    }
+
+    /**
      * Nothing is fetched; the task is already successful.
      */
     public Task<Void> fetch(long cacheExpirationSeconds) {

@@ -1,0 +1,33 @@
+package com.evmeria.raymanga.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evmeria.raymanga.AppTestCase;
+import com.evmeria.raymanga.TestServer;
+import com.evmeria.raymanga.db.DBHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.evmeria.raymanga.BrowseSupport.assertAppStarted;
+
+/**
+ * Job 16: a book's page opened with only its id (as from a message, a link or a marketing block)
+ * loads the book and its chapters and offers to continue at the chapter being read.
+ */
+public class ChapterActivityBrowseTest extends AppTestCase {
+
+    @Test
+    public void bookPageLoadsBookAndContinuesAtCurrentChapter() {
+        new DBHelper(RuntimeEnvironment.getApplication()).addCurrentChapter(1, 102);
+        ChapterActivity.start(RuntimeEnvironment.getApplication(), 1, null, null);
+        Intent intent = assertAppStarted(ChapterActivity.class);
+
+        ChapterActivity activity = Robolectric.buildActivity(ChapterActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestServer.waitUntil(() -> TestServer.findText(activity.mTvChapterBookName, "Moonlit Blade") != null);
+        TestServer.waitUntil(() -> TestServer.findText(root, "Read The Oath") != null);
+    }
+}
