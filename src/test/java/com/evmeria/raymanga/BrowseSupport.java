@@ -5,12 +5,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evmeria.raymanga.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -38,6 +41,12 @@ public final class BrowseSupport {
      * before that would leave taps off for the next test, so they are switched on first.
      */
     public static void click(View view) {
+        tap(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap without running the main looper afterwards (see click). */
+    public static void tap(View view) {
         try {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -46,7 +55,6 @@ public final class BrowseSupport {
             throw new AssertionError(e);
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -61,6 +69,16 @@ public final class BrowseSupport {
             view = (View) view.getParent();
         }
         click(view);
+    }
+
+    /**
+     * The message of the latest toast: ToastUtils reuses one Toast and shows each message in a new
+     * view of it.
+     */
+    public static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no toast", toast);
+        return ((TextView) toast.getView().findViewById(R.id.tv_toast_message)).getText().toString();
     }
 
     /** The next activity the given one started is of the target class; returns its intent. */

@@ -1,5 +1,6 @@
 package com.evmeria.raymanga.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.evmeria.raymanga.BrowseSupport.assertAppStarted;
+import static com.evmeria.raymanga.BrowseSupport.assertStarted;
 
 /**
  * Job 16: a book's page opened with only its id (as from a message, a link or a marketing block)
@@ -22,8 +23,9 @@ public class ChapterActivityBrowseTest extends AppTestCase {
     @Test
     public void bookPageLoadsBookAndContinuesAtCurrentChapter() {
         new DBHelper(RuntimeEnvironment.getApplication()).addCurrentChapter(1, 102);
-        ChapterActivity.start(RuntimeEnvironment.getApplication(), 1, null, null);
-        Intent intent = assertAppStarted(ChapterActivity.class);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChapterActivity.start(caller, 1, null, null);
+        Intent intent = assertStarted(caller, ChapterActivity.class);
 
         ChapterActivity activity = Robolectric.buildActivity(ChapterActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();

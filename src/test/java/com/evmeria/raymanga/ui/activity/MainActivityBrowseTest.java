@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.evmeria.raymanga.AppTestCase;
@@ -31,16 +32,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import static com.evmeria.raymanga.BrowseSupport.assertStarted;
 import static com.evmeria.raymanga.BrowseSupport.click;
+import static com.evmeria.raymanga.BrowseSupport.latestToastText;
+import static com.evmeria.raymanga.BrowseSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,7 +79,7 @@ public class MainActivityBrowseTest extends AppTestCase {
         assertStarted(main, DailyTaskActivity.class);
 
         main.onBackPressed();
-        assertEquals(main.getString(R.string.main_tip_tap_back_again_to_quit), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.main_tip_tap_back_again_to_quit), latestToastText());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
@@ -188,9 +192,13 @@ public class MainActivityBrowseTest extends AppTestCase {
         TestServer.login();
         assertEquals(5, UserInfoHelper.getInstance().getUserBalance(2));
 
-        click(main.findViewById(R.id.fab_main_bonus_bg));
-        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        tap(main.findViewById(R.id.fab_main_bonus_bg));
+        // the dialog that shows the gain turns its picture for ever, so from then on the main looper
+        // is never idle: tasks are run one at a time until it is up
+        runTasksUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        assertEquals("1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharge_count)).getText().toString());
         assertEquals(6, UserInfoHelper.getInstance().getUserBalance(2));
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     /** Job 8, logged out: the bonus button asks for a login first. */
@@ -198,7 +206,7 @@ public class MainActivityBrowseTest extends AppTestCase {
     public void bonusButtonAsksGuestToLogIn() {
         MainActivity main = startMain().get();
         click(main.findViewById(R.id.fab_main_bonus_bg));
-        assertEquals(main.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.please_login), latestToastText());
         assertStarted(main, LoginActivity.class);
     }
 
@@ -239,6 +247,23 @@ public class MainActivityBrowseTest extends AppTestCase {
         TestServer.waitUntil(() -> System.currentTimeMillis() > settle);
         mMainController = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         return mMainController.get();
+    }
+
+    private static void runTasksUntil(BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
+            if (looper.isIdle()) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            } else {
+                looper.runOneTask();
+            }
+        }
     }
 
     /** Brings main back to the front until it shows a dialog of the given class, closing the others. */

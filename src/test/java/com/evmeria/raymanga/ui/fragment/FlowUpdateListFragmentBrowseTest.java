@@ -176,7 +176,10 @@ public class FlowUpdateListFragmentBrowseTest extends AppTestCase {
         return holder.itemView.findViewById(id);
     }
 
+    /** Scrolls to the end of the list, as the user does to reach the footer, and finds it. */
     private static View findFooter(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestServer.waitUntil(() -> true);
         for (int i = 0; i < list.getChildCount(); i++) {
             View footer = findOfType(list.getChildAt(i), FlowUpdateListFooter.class);
             if (footer != null) {
