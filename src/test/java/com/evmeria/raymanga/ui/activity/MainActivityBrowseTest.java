@@ -57,10 +57,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class MainActivityBrowseTest extends AppTestCase {
 
-    /** Job 2: toolbar icons, the avatar (login, then the profile tab) and two back presses to quit. */
+    /** Job 2: a tab, the toolbar icons, the avatar (login, then the profile tab) and two back presses to quit. */
     @Test
     public void toolbarIconsAvatarAndTwoBackPressesToQuit() {
         MainActivity main = startMain().get();
+        main.mTabLayout.getTabAt(3).select();
+        assertEquals(3, main.mViewPager.getCurrentItem());
 
         click(main.findViewById(R.id.iv_toolbar_message));
         assertStarted(main, MessageActivity.class);

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config: nothing is fetched from afar, so every value comes from the defaults XML.
+// Stand-in for Firebase Remote Config: nothing is fetched from afar, so every value comes from the defaults (the XML resource, or a map).
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
