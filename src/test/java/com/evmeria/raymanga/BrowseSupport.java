@@ -88,12 +88,4 @@ public final class BrowseSupport {
         assertEquals(target.getName(), intent.getComponent().getClassName());
         return intent;
     }
-
-    /** Same, for activities started with the application context (e.g. ChapterActivity.start from a fragment). */
-    public static Intent assertAppStarted(Class<?> target) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(target.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 }
