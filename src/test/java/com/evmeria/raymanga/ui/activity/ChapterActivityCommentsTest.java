@@ -1,35 +1,33 @@
 package com.evmeria.raymanga.ui.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evmeria.raymanga.AppTestCase;
+import com.evmeria.raymanga.CommentsTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
-import com.google.gson.JsonObject;
+import com.evmeria.raymanga.db.DBHelper;
+import com.evmeria.raymanga.ui.widget.ChangeAvatarDialog;
+import com.evmeria.raymanga.utils.SPrefsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 34, 35, 39-42 on the book page: its comment list, the reply box and the comment options.
+ * Jobs 34, 35 and 39-42 on the book page: its comment list, the reply box and the comment options;
+ * then the checks before a comment is sent and the local merging of own comments.
  */
-public class ChapterActivityCommentsTest extends AppTestCase {
+public class ChapterActivityCommentsTest extends CommentsTestCase {
 
     private static final String SEEDED = "The first duel gave me chills!";
 
@@ -37,8 +35,7 @@ public class ChapterActivityCommentsTest extends AppTestCase {
     public void showsHotCommentsOfTheBookFromTheServer() {
         ChapterActivity activity = open(1);
 
-        TextView row = waitForRow(activity, SEEDED);
-        assertNotNull(row);
+        waitForRow(list(activity), SEEDED);
         assertEquals("(1)", ((TextView) activity.findViewById(R.id.tv_chapter_comment_num)).getText().toString());
     }
 
@@ -46,67 +43,138 @@ public class ChapterActivityCommentsTest extends AppTestCase {
     public void postsACommentOnTheBook() {
         TestServer.login();
         ChapterActivity activity = open(1);
-        waitForRow(activity, SEEDED);
-        activity.findViewById(R.id.tv_chapter_comment_newest).performClick();
+        waitForRow(list(activity), SEEDED);
+        click(activity.findViewById(R.id.tv_chapter_comment_newest));
 
         commit(activity, "What a cliffhanger");
 
-        TestServer.waitUntil(() -> serverComments(1).contains("What a cliffhanger"));
-        assertNotNull(waitForRow(activity, "What a cliffhanger"));
+        TestServer.waitUntil(() -> serverTexts(1, 0).contains("What a cliffhanger"));
+        waitForRow(list(activity), "What a cliffhanger");
+        assertEquals("What a cliffhanger", SPrefsUtils.getLastComment().getContext());
+    }
+
+    @Test
+    public void likesACommentOfTheBook() {
+        TestServer.login();
+        ChapterActivity activity = open(1);
+
+        click(waitForRow(list(activity), SEEDED).findViewById(R.id.ll_comment_like));
+
+        TestServer.waitUntil(() -> ((Integer) serverComments(1, 0).get(0).get("like_count")) == 13);
+        TestServer.waitUntil(() -> "13".equals(((TextView) waitForRow(list(activity), SEEDED)
+                .findViewById(R.id.tv_comment_like)).getText().toString()));
+        assertEquals(1, new DBHelper(activity).queryLikeCommentByType("parent_comment").size());
+    }
+
+    @Test
+    public void reportsAnotherUsersComment() {
+        TestServer.login();
+        ChapterActivity activity = open(1);
+
+        longPress(waitForRow(list(activity), SEEDED));
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, options.findViewById(R.id.btn_comment_option_delete).getVisibility());
+        click(options.findViewById(R.id.btn_comment_option_report));
+
+        waitForToast(activity.getString(R.string.report_success));
+        assertFalse(options.isShowing());
+    }
+
+    @Test
+    public void deletesMyOwnComment() {
+        TestServer.login("mika@comicsite.example", "mika12345");
+        ChapterActivity activity = open(2);
+
+        longPress(waitForRow(list(activity), "So sweet."));
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, options.findViewById(R.id.btn_comment_option_report).getVisibility());
+        click(options.findViewById(R.id.btn_comment_option_delete));
+
+        TestServer.waitUntil(() -> serverTexts(2, 0).isEmpty());
+        TestServer.waitUntil(() -> noRowShows(list(activity), "So sweet."));
+    }
+
+    @Test
+    public void asksForAnAvatarBeforeCommentingWhenTheReminderIsDue() {
+        mServer.getStore().clearAvatar("reader@comicsite.example");
+        TestServer.login();
+        // a reminder postponed earlier (by cancelling this dialog) that is now due
+        SPrefsUtils.setChangeAvatarRemindTime(System.currentTimeMillis() - 1000);
+        ChapterActivity activity = open(1);
+
+        click(activity.findViewById(R.id.fab_make_comment));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ChangeAvatarDialog);
+        assertEquals(activity.getString(R.string.permission_no_avatar_title),
+                ((TextView) dialog.findViewById(R.id.tv_change_avatar_dialog_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.rv_reply_view).getVisibility());
+
+        click(dialog.findViewById(R.id.btn_change_avatar_dialog_next));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("show_permission_dialog", false));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void commitRejectsBlankShieldedAndRepeatedText() {
+        TestServer.login();
+        ChapterActivity activity = open(1);
+        waitForRow(list(activity), SEEDED);
+
+        commit(activity, "   ");
+        assertEquals(activity.getString(R.string.please_input_context), toast());
+
+        commit(activity, "Read it first on WEBTOON");
+        assertEquals(activity.getString(R.string.error_comment_shield_words), toast());
+
+        commit(activity, "Nice art");
+        TestServer.waitUntil(() -> serverTexts(1, 0).contains("Nice art"));
+        commit(activity, "Nice art");
+        assertEquals(activity.getString(R.string.do_not_make_the_same_comment), toast());
+        assertEquals(2, serverTexts(1, 0).size());
+    }
+
+    @Test
+    public void ownRecentCommentsAreMergedIntoCachedPagesAndDeletedOnesHidden() {
+        TestServer.login("mika@comicsite.example", "mika12345");
+        ChapterActivity first = open(1);
+        waitForRow(list(first), SEEDED);
+        click(first.findViewById(R.id.tv_chapter_comment_newest));
+        waitForRow(list(first), SEEDED);
+        commit(first, "Fresh one");
+        TestServer.waitUntil(() -> serverTexts(1, 0).contains("Fresh one"));
+        longPress(waitForRow(list(first), SEEDED));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_comment_option_delete));
+        TestServer.waitUntil(() -> !serverTexts(1, 0).contains(SEEDED));
+
+        // The newest page comes from the app's 180 s cache, which still holds the deleted comment
+        // and lacks the new one.
+        ChapterActivity second = open(1);
+        click(second.findViewById(R.id.tv_chapter_comment_newest));
+        waitForRow(list(second), "Fresh one");
+        assertTrue(noRowShows(list(second), SEEDED));
     }
 
     // ---- helpers ----
 
-    private ChapterActivity open(int bookId) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    private static ChapterActivity open(int bookId) {
+        Activity caller = caller();
         ChapterActivity.start(caller, bookId, null, null);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(ChapterActivity.class, intent).setup().get();
     }
 
+    private static RecyclerView list(ChapterActivity activity) {
+        return activity.findViewById(R.id.rv_chapter_content);
+    }
+
     /** Taps "make a comment", types the text into the reply box and taps send. */
-    private void commit(ChapterActivity activity, String text) {
-        activity.findViewById(R.id.fab_make_comment).performClick();
-        idle();
+    private static void commit(ChapterActivity activity, String text) {
+        click(activity.findViewById(R.id.fab_make_comment));
         View reply = activity.findViewById(R.id.rv_reply_view);
         ((TextView) reply.findViewById(R.id.et_reply_context)).setText(text);
-        reply.findViewById(R.id.btn_reply_commit).performClick();
-        idle();
-    }
-
-    /** Scrolls the content list to its last row until a row shows the text. */
-    private TextView waitForRow(ChapterActivity activity, String text) {
-        RecyclerView list = activity.findViewById(R.id.rv_chapter_content);
-        TextView[] found = new TextView[1];
-        TestServer.waitUntil(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            idle();
-            found[0] = TestServer.findText(list, text);
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_message)).getText().toString();
-    }
-
-    /** The texts of the book's comments in the stub server's store, newest first. */
-    @SuppressWarnings("unchecked")
-    private List<String> serverComments(int bookId) {
-        JsonObject request = new JsonObject();
-        request.addProperty("book_id", bookId);
-        request.addProperty("page_num", 0);
-        request.addProperty("sort_by", 0);
-        Map<String, Object> reply = mServer.getStore().call("forum/v4/community/getBookCommentList", request, null);
-        List<String> texts = new ArrayList<>();
-        for (Object dto : (List<Object>) reply.get("comment_list")) {
-            texts.add((String) ((Map<String, Object>) ((Map<String, Object>) dto).get("comment")).get("context"));
-        }
-        return texts;
+        click(reply.findViewById(R.id.btn_reply_commit));
     }
 }

@@ -789,6 +789,11 @@ public class Store {
         }
     }
 
+    /** Test hook: the account has no avatar, as one that never set or was never given one. */
+    public synchronized void clearAvatar(String account) {
+        findUser(account).imageUrl = "";
+    }
+
     private Map<String, Object> loginReply(User user) {
         Session session = new Session();
         session.userId = user.userId;

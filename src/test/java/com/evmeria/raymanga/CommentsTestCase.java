@@ -1,0 +1,134 @@
+package com.evmeria.raymanga;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared steps of the comment tests (area "Comments"): tapping, reading the app's toast, finding a
+ * comment row in a list, and reading the comments the stub server holds.
+ */
+public abstract class CommentsTestCase extends AppTestCase {
+
+    /**
+     * ButterKnife's click debouncing is one static flag, set again by a runnable posted on the
+     * tapped view. A test that ends right after such a tap leaves the flag off for the next test,
+     * because the looper's queue is dropped between tests.
+     */
+    @Before
+    public void enableDebouncedClicks() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A plain activity to start the app's screens from, as the app does from its own screens. */
+    protected static Activity caller() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Long-presses the view and lets the dialog it opens be laid out before it is tapped. */
+    protected static void longPress(View view) {
+        view.performLongClick();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The text of the app's last toast (ToastUtils shows it in its own view). */
+    protected static String toast() {
+        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) {
+            return null;
+        }
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_message)).getText().toString();
+    }
+
+    protected static void waitForToast(String text) {
+        TestServer.waitUntil(() -> text.equals(toast()));
+    }
+
+    /** Scrolls the list row by row until a row shows the text; returns that row. */
+    protected static View waitForRow(RecyclerView list, String text) {
+        View[] found = new View[1];
+        TestServer.waitUntil(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
+                list.scrollToPosition(i);
+                idle();
+                TextView view = TestServer.findText(list, text);
+                if (view != null) {
+                    found[0] = rowOf(view);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Whether no row of the list shows the text, looked for over all rows. */
+    protected static boolean noRowShows(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            if (TestServer.findText(list, text) != null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The list row (the RecyclerView's child) that holds the view. */
+    protected static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The comments the stub server lists for a book (chapterId 0) or a chapter, newest first. */
+    @SuppressWarnings("unchecked")
+    protected List<Map<String, Object>> serverComments(int bookId, int chapterId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("book_id", bookId);
+        request.addProperty("chapter_id", chapterId);
+        request.addProperty("page_num", 0);
+        request.addProperty("sort_by", 0);
+        String path = chapterId == 0 ? "getBookCommentList" : "getChapterCommentList";
+        Map<String, Object> reply = mServer.getStore().call("forum/v4/community/" + path, request, null);
+        List<Map<String, Object>> comments = new ArrayList<>();
+        for (Object dto : (List<Object>) reply.get("comment_list")) {
+            comments.add((Map<String, Object>) ((Map<String, Object>) dto).get("comment"));
+        }
+        return comments;
+    }
+
+    protected List<String> serverTexts(int bookId, int chapterId) {
+        List<String> texts = new ArrayList<>();
+        for (Map<String, Object> comment : serverComments(bookId, chapterId)) {
+            texts.add((String) comment.get("context"));
+        }
+        return texts;
+    }
+}
