@@ -260,7 +260,7 @@ implements SwipeRefreshLayout.OnRefreshListener,
 			return;
 		}
 		//can not make the same comment within 1 minute
-		AddCommentRequest currentRqst = new AddCommentRequest(mBookId, 0, content);
+		AddCommentRequest currentRqst = new AddCommentRequest(mBookId, mChapterId, content);
 		AddCommentRequest lastRqst = SPrefsUtils.getLastComment();
 		// Posting the same request again is rejected for 60000 ms after the stored one. For
 		// example, a comment stored at t is blocked until t + 60000, compared against

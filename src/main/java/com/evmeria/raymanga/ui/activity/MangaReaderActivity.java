@@ -719,7 +719,7 @@ public class MangaReaderActivity extends BaseActivity implements OnReaderNaviIte
         if (lastComment != null
             && lastComment.getContext() != null
             && lastComment.getContext().equals(commentContext)
-            && lastComment.getTimestamp() + 60 * 1000 < System.currentTimeMillis()) {
+            && lastComment.getTimestamp() + 60 * 1000 > System.currentTimeMillis()) {
             ToastUtils.showShortToast(activity, getString(R.string.do_not_make_the_same_comment));
             return;
         }
