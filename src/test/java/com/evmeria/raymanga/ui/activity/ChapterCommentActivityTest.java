@@ -10,6 +10,7 @@ import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
 import com.evmeria.raymanga.db.DBHelper;
 import com.evmeria.raymanga.utils.ServerTimer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,7 +81,34 @@ public class ChapterCommentActivityTest extends CommentsTestCase {
         assertTrue(noRowShows(list(third), "Night owl"));
     }
 
+    @Test
+    public void loadsTheNextPageWhenScrolledToTheBottom() {
+        String token = serverToken("mika@comicsite.example", "mika12345");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject request = new JsonObject();
+            request.addProperty("book_id", 1);
+            request.addProperty("chapter_id", 102);
+            request.addProperty("context", "Comment " + i);
+            mServer.getStore().call("forum/v4/user/addComment", request, token);
+        }
+        ChapterCommentActivity activity = open(1, 102);
+        RecyclerView list = list(activity);
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        list.smoothScrollToPosition(9);
+
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 11);
+    }
+
     // ---- helpers ----
+
+    private String serverToken(String account, String password) {
+        JsonObject request = new JsonObject();
+        request.addProperty("username", account);
+        request.addProperty("password", password);
+        return (String) mServer.getStore().call("api/v3/common/login", request, null).get("access_token");
+    }
+
 
     private static ChapterCommentActivity open(int bookId, int chapterId) {
         Activity caller = caller();
