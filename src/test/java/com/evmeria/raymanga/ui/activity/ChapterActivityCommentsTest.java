@@ -130,7 +130,7 @@ public class ChapterActivityCommentsTest extends CommentsTestCase {
         assertEquals(activity.getString(R.string.error_comment_shield_words), toast());
 
         commit(activity, "Nice art");
-        TestServer.waitUntil(() -> serverTexts(1, 0).contains("Nice art"));
+        TestServer.waitUntil(() -> SPrefsUtils.getLastComment() != null);
         commit(activity, "Nice art");
         assertEquals(activity.getString(R.string.do_not_make_the_same_comment), toast());
         assertEquals(2, serverTexts(1, 0).size());

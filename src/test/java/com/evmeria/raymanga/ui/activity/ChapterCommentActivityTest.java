@@ -64,7 +64,7 @@ public class ChapterCommentActivityTest extends CommentsTestCase {
         click(first.findViewById(R.id.cl_chapter_comment_newest));
         waitForRow(list(first), SEEDED);
         commit(first, "Night owl");
-        TestServer.waitUntil(() -> serverTexts(1, 101).contains("Night owl"));
+        waitForRow(list(first), "Night owl");
 
         // the newest page now comes from the app's cache, which lacks the new comment
         ChapterCommentActivity second = open(1, 101);
