@@ -118,6 +118,23 @@ public class ChapterActivityCommentsTest extends CommentsTestCase {
     }
 
     @Test
+    public void cancellingTheAvatarPromptPostponesItByADay() {
+        mServer.getStore().clearAvatar("reader@comicsite.example");
+        TestServer.login();
+        SPrefsUtils.setChangeAvatarRemindTime(System.currentTimeMillis() - 1000);
+        ChapterActivity activity = open(1);
+        click(activity.findViewById(R.id.fab_make_comment));
+
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+
+        long day = 24 * 60 * 60 * 1000L;
+        assertTrue(SPrefsUtils.getChangeAvatarRemindTime() > System.currentTimeMillis() + day - 60000);
+        click(activity.findViewById(R.id.fab_make_comment));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_reply_view).getVisibility());
+    }
+
+    @Test
     public void commitRejectsBlankShieldedAndRepeatedText() {
         TestServer.login();
         ChapterActivity activity = open(1);
