@@ -611,7 +611,7 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This hands results to EasyPermissions so that onPermissionsGranted and
         // onPermissionsDenied are called.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -563,7 +563,7 @@ public class Store {
                 return loginReply(user);
             }
         }
-        User user = newUser(key, null, str(r, "nick_name"), num(r, "sex"), 10 + num(r, "third_part_id"));
+        User user = newUser(key, null, str(r, "nick_name"), num(r, "sex"), 2 + num(r, "third_part_id"));
         user.thirdPartKey = key;
         user.registerStatus = 1;
         String email = str(r, "email");

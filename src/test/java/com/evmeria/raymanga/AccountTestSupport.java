@@ -1,0 +1,112 @@
+package com.evmeria.raymanga;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evmeria.raymanga.config.Config;
+import com.evmeria.raymanga.events.LoginEvent;
+import com.evmeria.raymanga.stubserver.StubServer;
+import com.evmeria.raymanga.utils.UserInfoHelper;
+import com.smile.lifeful.OnLoadLifefulListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Helpers of the account tests (area "Account").
+ */
+public final class AccountTestSupport {
+
+    private AccountTestSupport() {
+    }
+
+    /**
+     * The text of the latest toast. ToastUtils keeps one Toast and swaps in a view holding the
+     * message, so the text is read from that view.
+     */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        TextView text = view == null ? null : view.findViewById(R.id.tv_toast_message);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * ButterKnife's click debouncing is a static flag that a looper task sets back; a test that
+     * ends before that task runs leaves every later click ignored, so each account test resets it.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String string(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    /**
+     * Registers a new e-mail account through the app's own UserInfoHelper (it is then logged in,
+     * with an unverified e-mail) and waits until the session is stored.
+     */
+    public static void registerByEmail(String email, String nickname, String password) {
+        UserInfoHelper.getInstance().registerByEmail(email, nickname, password, 1,
+                Config.getInstance().getUniqueInfo(RuntimeEnvironment.getApplication()),
+                new OnLoadLifefulListener<>(null, () -> true));
+        TestServer.waitUntil(() -> UserInfoHelper.getInstance().isLogin());
+    }
+
+    /**
+     * A field of the stub server's user with this account (Store.User keeps them package-private).
+     */
+    public static Object serverUser(StubServer server, String account, String field) {
+        try {
+            Method find = server.getStore().getClass().getDeclaredMethod("findUser", String.class);
+            find.setAccessible(true);
+            Object user;
+            synchronized (server.getStore()) {
+                user = find.invoke(server.getStore(), account);
+            }
+            Field f = user.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(user);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Records the LoginEvents posted on the app's EventBus.
+     */
+    public static class LoginEvents {
+        public final List<Boolean> logins = new ArrayList<>();
+
+        public static LoginEvents register() {
+            LoginEvents events = new LoginEvents();
+            EventBus.getDefault().register(events);
+            return events;
+        }
+
+        @Subscribe
+        public void onLoginEvent(LoginEvent event) {
+            synchronized (logins) {
+                logins.add(event.isLogin());
+            }
+        }
+    }
+}
