@@ -105,6 +105,7 @@ public class UserInfoActivityAccountTest extends AppTestCase {
 
         info.findViewById(R.id.cl_user_info_gender).performClick();
         Dialog selector = ShadowDialog.getLatestDialog();
+        TestServer.waitUntil(() -> true); // lets the click debouncing pass
         selector.findViewById(R.id.tv_gender_selector_female).performClick();
 
         TestServer.waitUntil(() -> UserInfoHelper.getInstance().getUserSex() == 2);
