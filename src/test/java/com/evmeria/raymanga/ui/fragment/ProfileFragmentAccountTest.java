@@ -19,6 +19,7 @@ import com.evmeria.raymanga.ads.AdHelper;
 import com.evmeria.raymanga.ui.activity.MainActivity;
 import com.evmeria.raymanga.ui.activity.SplashActivity;
 import com.evmeria.raymanga.ui.activity.VerifyActivity;
+import com.evmeria.raymanga.ui.widget.RechargeDialog;
 import com.evmeria.raymanga.utils.SPrefsUtils;
 import com.evmeria.raymanga.utils.UserInfoHelper;
 
@@ -27,11 +28,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import static com.evmeria.raymanga.AccountTestSupport.serverUser;
 import static org.junit.Assert.assertEquals;
@@ -63,9 +66,23 @@ public class ProfileFragmentAccountTest extends AppTestCase {
         TestServer.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())
                 .setup().get();
-        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(4).select();
-        TestServer.waitUntil(() -> profileOf(main) != null && profileOf(main).mTvProfileNickname != null);
-        return profileOf(main);
+        mainTabs(main).getTabAt(4).select();
+        ProfileFragment profile = profileOf(main);
+        TestServer.waitUntil(profile::getUserVisibleHint);
+        return profile;
+    }
+
+    /**
+     * MainActivity's own tab bar (the update tab holds another TabLayout under the same id).
+     */
+    private static TabLayout mainTabs(MainActivity main) {
+        try {
+            Field tabs = MainActivity.class.getDeclaredField("mTabLayout");
+            tabs.setAccessible(true);
+            return (TabLayout) tabs.get(main);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static ProfileFragment profileOf(MainActivity main) {
@@ -118,6 +135,7 @@ public class ProfileFragmentAccountTest extends AppTestCase {
         MainActivity main = (MainActivity) profile.getActivity();
 
         profile.getView().findViewById(R.id.tv_profile_change_background).performClick();
+        shadowOf(mApp).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Dialog ask = ShadowDialog.getLatestDialog();
         TestServer.waitUntil(() -> true); // lets the click debouncing pass
         ask.findViewById(R.id.btn_permission_dialog_positive).performClick();
@@ -156,10 +174,14 @@ public class ProfileFragmentAccountTest extends AppTestCase {
         Dialog offer = ShadowDialog.getLatestDialog();
         TestServer.waitUntil(() -> true); // lets the click debouncing pass
         offer.findViewById(R.id.btn_message_dialog_positive).performClick();
+        // the ticket dialog that follows the reward spins forever; Robolectric would step that
+        // animation without end, so frames are not run from here on
+        ShadowChoreographer.setPaused(true);
 
         TestServer.waitUntil(() -> UserInfoHelper.getInstance().getUserBalance(2) > before);
         int after = (Integer) serverUser(mServer, "reader@comicsite.example", "ticket");
         assertEquals(after, UserInfoHelper.getInstance().getUserBalance(2));
         assertEquals(String.valueOf(after), profile.mTvProfileTicket.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog);
     }
 }
