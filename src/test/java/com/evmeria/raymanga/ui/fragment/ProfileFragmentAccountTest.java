@@ -68,7 +68,8 @@ public class ProfileFragmentAccountTest extends AppTestCase {
                 .setup().get();
         mainTabs(main).getTabAt(4).select();
         ProfileFragment profile = profileOf(main);
-        TestServer.waitUntil(profile::getUserVisibleHint);
+        // shown: the fragment's lazy load has filled the page
+        TestServer.waitUntil(() -> profile.isLoad);
         return profile;
     }
 

@@ -578,8 +578,9 @@ public class Store {
         if (session == null || session.refreshExpiry < now()) {
             throw new ApiError(-32);
         }
+        // the old access token stays valid until it expires: the app sends requests with it while
+        // the refresh is under way (the start-up refresh runs beside the first screen's requests)
         mRefreshTokens.remove(session.refreshToken);
-        mAccessTokens.remove(session.accessToken);
         return loginReply(mUsers.get(session.userId));
     }
 
