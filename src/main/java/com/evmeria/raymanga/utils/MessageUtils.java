@@ -51,6 +51,9 @@ public class MessageUtils {
                     message.setLinkContext(String.format("%s_%s", map.get("book_id"), map.get("chapter_id")));
                     message.setImgUrl(map.get("img_url"));
                     break;
+                case 4:
+                    message.setLinkContext(map.get("web_url"));
+                    break;
             }
             NotificationUtils.sendNotification(message);
         }

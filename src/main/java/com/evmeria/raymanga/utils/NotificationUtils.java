@@ -90,9 +90,11 @@ public class NotificationUtils {
                 break;
             case 2: // 指向章节页
                 try {
-                    // Only the first part, the book ID, is used here.
+                    // Only the first part, the book ID, is used here; ChapterActivity reads it
+                    // when the notification is tapped.
                     String[] array = message.getLinkContext().split("_");
-                    ChapterActivity.start(App.getInstance(), Integer.valueOf(array[0]), null, null);
+                    intent1 = new Intent(App.getInstance(), ChapterActivity.class)
+                            .putExtra("book_id", Integer.valueOf(array[0]));
                 } catch (Exception e) {
                     Logger.e(String.format("后台下发的link_context(%s)有问题 ： ", message.getLinkContext()), e);
                 }
@@ -103,7 +105,7 @@ public class NotificationUtils {
                 break;
             case 4: // 打开网页
                 intent1 = new Intent(App.getInstance(), WebActivity.class)
-                    .putExtra("web_url", message.getLinkContext());
+                    .putExtra("url", message.getLinkContext());
                 break;
         }
         Intent[] intentList = {intent, intent1};

@@ -197,7 +197,7 @@ public class ChapterActivity extends BaseActivity implements
         try {
             mBookDto = BookInfoHolder.getInstance().getBookDto();
             mBookDetailDto = BookInfoHolder.getInstance().getBookDetailDto();
-            mBookId = BookInfoHolder.getInstance().getBookId();
+            mBookId = getIntent().getIntExtra("book_id", BookInfoHolder.getInstance().getBookId());
             if (mBookId <= 0) {
                 throw new Exception();
             }
