@@ -106,7 +106,8 @@ public class ToastUtils {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             SafeToast.showTaskCompleteToast(context, iconUrl, msg ,rewardCount, unitImage);
         } else {
-            Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+            Toast toast = new Toast(context);
+            toast.setDuration(Toast.LENGTH_SHORT);
             View v = LayoutInflater.from(context).inflate(R.layout.layout_dialog_task_complete, null);
             ImageView tvTaskIcon = v.findViewById(R.id.iv_task_icon);
             TextView tvTaskTitle = v.findViewById(R.id.tv_task_title);
