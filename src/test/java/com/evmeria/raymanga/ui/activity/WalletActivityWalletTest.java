@@ -113,8 +113,7 @@ public class WalletActivityWalletTest extends AppTestCase {
         BillingClient.setTestPurchasesPaid(true);
         WalletActivity wallet = openWallet();
 
-        View tile = productTile(wallet, "100 Diamonds");
-        tile.performClick();
+        productTile(wallet, "100 Diamonds").performClick();
 
         waitFor(() -> UserInfoHelper.getInstance().getUserBalance(1) == 200);
         assertEquals("100", rechargeCount());
@@ -130,8 +129,7 @@ public class WalletActivityWalletTest extends AppTestCase {
         BillingClient.setTestPurchasesPaid(true);
         WalletActivity wallet = openWallet();
 
-        View tile = productTile(wallet, "VIP Monthly");
-        tile.performClick();
+        productTile(wallet, "VIP Monthly").performClick();
 
         waitFor(() -> UserInfoHelper.getInstance().isVip());
         assertEquals("30", rechargeCount());
