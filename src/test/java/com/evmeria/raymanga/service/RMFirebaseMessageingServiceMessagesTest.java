@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.evmeria.raymanga.AppTestCase;
@@ -14,6 +15,7 @@ import com.evmeria.raymanga.ui.activity.ChapterActivity;
 import com.evmeria.raymanga.ui.activity.MainActivity;
 import com.evmeria.raymanga.ui.activity.WebActivity;
 import com.evmeria.raymanga.utils.SPrefsUtils;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -91,10 +93,13 @@ public class RMFirebaseMessageingServiceMessagesTest extends AppTestCase {
     public void newTokenIsBoundToLoggedInAccount() {
         RMFirebaseMessageingService service = Robolectric.buildService(RMFirebaseMessageingService.class).create().get();
         service.onNewToken("token-before-login");
-        TestServer.waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", SPrefsUtils.getFirebaseInstanceId());
 
+        // Logging in binds the app's current token, a new token is bound again.
         TestServer.login();
+        String current = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
+        TestServer.waitUntil(() -> current.equals(SPrefsUtils.getFirebaseInstanceId()));
         service.onNewToken("token-2");
 
         TestServer.waitUntil(() -> "token-2".equals(SPrefsUtils.getFirebaseInstanceId()));
