@@ -42,20 +42,6 @@ public final class AccountTestSupport {
         return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /**
-     * ButterKnife's click debouncing is a static flag that a looper task sets back; a test that
-     * ends before that task runs leaves every later click ignored, so each account test resets it.
-     */
-    public static void enableClicks() {
-        try {
-            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     public static String string(int resId) {
         return RuntimeEnvironment.getApplication().getString(resId);
     }

@@ -2,6 +2,8 @@ package com.evmeria.raymanga;
 
 import com.evmeria.raymanga.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,8 +43,13 @@ public abstract class AppTestCase {
     protected StubServer mServer;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         mServer = TestServer.start();
+        // ButterKnife ignores clicks until a task it posts after each click has run; a test that
+        // ended before that would leave every later click ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

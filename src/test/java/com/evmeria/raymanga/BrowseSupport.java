@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,9 +35,8 @@ public final class BrowseSupport {
     }
 
     /**
-     * A tap, then the main looper is run. Views bound with ButterKnife's @OnClick drop taps until
-     * the main looper has run the re-enable ButterKnife posts after each tap; a test that ended
-     * before that would leave taps off for the next test, so they are switched on first.
+     * A tap, then the main looper is run: views bound with ButterKnife's @OnClick drop taps until
+     * the main looper has run the re-enable ButterKnife posts after each tap.
      */
     public static void click(View view) {
         tap(view);
@@ -47,13 +45,6 @@ public final class BrowseSupport {
 
     /** A tap without running the main looper afterwards (see click). */
     public static void tap(View view) {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         view.performClick();
     }
 

@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,18 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
  * comment row in a list, and reading the comments the stub server holds.
  */
 public abstract class CommentsTestCase extends AppTestCase {
-
-    /**
-     * ButterKnife's click debouncing is one static flag, set again by a runnable posted on the
-     * tapped view. A test that ends right after such a tap leaves the flag off for the next test,
-     * because the looper's queue is dropped between tests.
-     */
-    @Before
-    public void enableDebouncedClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** A plain activity to start the app's screens from, as the app does from its own screens. */
     protected static Activity caller() {

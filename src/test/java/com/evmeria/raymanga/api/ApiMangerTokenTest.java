@@ -14,7 +14,6 @@ import com.evmeria.raymanga.utils.UserInfoHelper;
 
 import android.widget.EditText;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,10 +37,6 @@ public class ApiMangerTokenTest extends AppTestCase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void enableClicks() {
-        AccountTestSupport.enableClicks();
-    }
 
     private ChangeNickNameActivity changeNickname(String nickname) {
         ChangeNickNameActivity change = Robolectric.buildActivity(ChangeNickNameActivity.class,

@@ -11,7 +11,6 @@ import com.evmeria.raymanga.utils.SPrefsUtils;
 import com.evmeria.raymanga.utils.UserInfoHelper;
 import com.twitter.sdk.android.core.TwitterCore;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,10 +33,6 @@ public class LoginActivityAccountTest extends AppTestCase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void enableClicks() {
-        AccountTestSupport.enableClicks();
-    }
 
     private LoginActivity openLogin() {
         return Robolectric.buildActivity(LoginActivity.class, new Intent(mApp, LoginActivity.class)).setup().get();

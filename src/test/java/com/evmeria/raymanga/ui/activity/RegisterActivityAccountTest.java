@@ -11,7 +11,6 @@ import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
 import com.evmeria.raymanga.utils.UserInfoHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,10 +32,6 @@ public class RegisterActivityAccountTest extends AppTestCase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void enableClicks() {
-        AccountTestSupport.enableClicks();
-    }
 
     @Test
     public void registerWithEmailOpensVerifyPageAndClosesLogin() {

@@ -8,7 +8,6 @@ import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,10 +30,6 @@ public class ResetPasswordActivityTest extends AppTestCase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void enableClicks() {
-        AccountTestSupport.enableClicks();
-    }
 
     @Test
     public void resetPasswordWithTheSentCode() {

@@ -10,7 +10,6 @@ import com.evmeria.raymanga.TestServer;
 import com.evmeria.raymanga.utils.SPrefsUtils;
 import com.evmeria.raymanga.utils.UserInfoHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,10 +27,6 @@ public class SettingActivityAccountTest extends AppTestCase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void enableClicks() {
-        AccountTestSupport.enableClicks();
-    }
 
     @Test
     public void logoutClearsTheSessionAndTellsTheApp() {

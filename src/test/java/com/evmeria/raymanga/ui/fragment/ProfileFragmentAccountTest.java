@@ -23,7 +23,6 @@ import com.evmeria.raymanga.ui.widget.RechargeDialog;
 import com.evmeria.raymanga.utils.SPrefsUtils;
 import com.evmeria.raymanga.utils.UserInfoHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,10 +50,6 @@ public class ProfileFragmentAccountTest extends AppTestCase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void enableClicks() {
-        AccountTestSupport.enableClicks();
-    }
 
     /**
      * Starts the app from the launcher as a user does and opens the profile tab.
