@@ -62,6 +62,7 @@ public class Advert implements IAdListener {
         mBannerChannelMap.put(917, AdChannelRayManga.class);
         mInterstitialChannelMap.put(7, AdChannelAdmobMediation.class);
         mInterstitialChannelMap.put(917, AdChannelRayManga.class);
+        mSplashChannelMap.put(917, AdChannelRayManga.class);
         mRewardChannelMap.put(7, AdChannelAdmobMediation.class);
         mSmallBannerChannelMap.put(7, AdChannelAdmobMediation.class);
     }

@@ -188,8 +188,8 @@ public class AdChannelRayManga extends BaseAdChannel implements DownloadTask.OnD
 	@Override
 	public void onDownloadSuccess() 
 	{
-		onAdLoadSuccess();
 		mIsLoaded = true;
+		onAdLoadSuccess();
 	}
 
 	@Override

@@ -771,6 +771,25 @@ public class Store {
         }
     }
 
+    /** Adds an ad placement (a place_advert_list entry as JSON), replacing one with the same place_id. */
+    public synchronized void putPlaceAdvert(String placeAdvertJson) {
+        JsonObject placeAdvert = GSON.fromJson(placeAdvertJson, JsonObject.class);
+        int placeId = placeAdvert.getAsJsonObject("place_info").get("place_id").getAsInt();
+        for (int i = mSeed.placeAdverts.size() - 1; i >= 0; i--) {
+            if (mSeed.placeAdverts.get(i).getAsJsonObject().getAsJsonObject("place_info").get("place_id").getAsInt() == placeId) {
+                mSeed.placeAdverts.remove(i);
+            }
+        }
+        mSeed.placeAdverts.add(placeAdvert);
+    }
+
+    /** Adds an in-house advert group (a diy_advert_groups entry as JSON), replacing one with the same group_id. */
+    public synchronized void putDiyAdvertGroup(String groupJson) {
+        DiyGroup group = GSON.fromJson(groupJson, DiyGroup.class);
+        mSeed.diyAdvertGroups.removeIf(g -> g.groupId == group.groupId);
+        mSeed.diyAdvertGroups.add(group);
+    }
+
     /** The last code "sent" by e-mail or SMS to this account, or null. */
     public synchronized String lastCode(String account) {
         return mLastCodes.get(account);

@@ -49,6 +49,7 @@ public class StubServer {
     private final ExecutorService mExecutor;
     private final Store mStore = new Store();
     private final Map<String, byte[]> mImages = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> mDownHosts = new ConcurrentHashMap<>();
 
     private StubServer(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -78,6 +79,15 @@ public class StubServer {
 
     public Store getStore() {
         return mStore;
+    }
+
+    /** While down, every request to this host is answered with 503 (an unreachable server). */
+    public void setHostDown(String host, boolean down) {
+        if (down) {
+            mDownHosts.put(host, true);
+        } else {
+            mDownHosts.remove(host);
+        }
     }
 
     /** The last code sent by "e-mail" or "SMS" to this account (also written to the log). */
@@ -135,6 +145,10 @@ public class StubServer {
             String host = uri.getHost();
             if (host == null) {
                 host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+            }
+            if (mDownHosts.containsKey(host)) {
+                send(exchange, 503, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
+                return;
             }
             String path = uri.getPath().replaceFirst("^/+", "");
             String type = hostType(host);

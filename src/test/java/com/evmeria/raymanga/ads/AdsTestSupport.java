@@ -1,0 +1,70 @@
+package com.evmeria.raymanga.ads;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+
+/**
+ * Shared set-up of the ad tests: placements and in-house advert groups in the stub server's JSON
+ * form, whether AdHelper holds a placement, and a view search by class.
+ */
+public final class AdsTestSupport {
+
+    private AdsTestSupport() {
+    }
+
+    /** A place_advert_list entry: the place and its channels (see ally). */
+    public static String placement(int placeId, int adType, int stintCount, int intervalMinutes, int delayMinutes,
+                                   int local, int pos, String... allies) {
+        return "{\"place_info\":{\"place_id\":" + placeId + ",\"ad_type\":" + adType + ",\"stint_count\":" + stintCount
+                + ",\"interval_time\":" + intervalMinutes + ",\"delay_time\":" + delayMinutes + ",\"local\":" + local
+                + ",\"pos\":" + pos + "},\"ally_advert_list\":[" + String.join(",", allies) + "]}";
+    }
+
+    /** One channel of a placement: sdk 7 AdMob mediation, 917 in-house (unit id = advert group id). */
+    public static String ally(int sdkId, int prop, String unitId) {
+        return "{\"sdk_id\":" + sdkId + ",\"prop\":" + prop + ",\"unit_id\":\"" + unitId
+                + "\",\"extend_1\":\"\",\"extend_2\":\"\",\"extend_3\":\"\"}";
+    }
+
+    /** An in-house advert group holding one advert of the given type (1 splash, 2 dialog, 3 banner). */
+    public static String diyGroup(int groupId, int adId, int type, String title, String url, int linkType, String linkContext) {
+        return "{\"group_id\":" + groupId + ",\"select_mode\":1,\"ad_list\":[{\"ad_id\":" + adId + ",\"type\":" + type
+                + ",\"version_start\":0,\"version_end\":0,\"reg_start\":0,\"reg_end\":0,\"reg_limit\":0,\"is_vip\":0,"
+                + "\"is_verify\":0,\"title\":\"" + title + "\",\"count\":0,\"interval_time\":0,\"power\":1,"
+                + "\"start_date\":1600000000000,\"end_date\":4102444800000,\"end_time\":5,\"url\":\"" + url + "\","
+                + "\"ln_tp\":" + linkType + ",\"ln_context\":\"" + linkContext + "\",\"regular\":0,\"is_close\":1,"
+                + "\"btn\":1,\"width\":600,\"height\":800,\"btn_color\":\"#FF5722\",\"btn_text_color\":\"#FFFFFF\","
+                + "\"btn_text\":\"Go\",\"btn_x\":50,\"btn_y\":85}]}";
+    }
+
+    /** Whether AdHelper's placement table (defaults, then the server's answer) holds this place. */
+    public static boolean hasPlacement(int placeId) {
+        try {
+            Field field = AdHelper.class.getDeclaredField("mPlaceAdvertDtoMap");
+            field.setAccessible(true);
+            return ((SparseArray<?>) field.get(AdHelper.getInstance())).get(placeId) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first shown view of this class under root, or null. */
+    public static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findView(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
