@@ -1,8 +1,11 @@
 package com.evmeria.raymanga.ads;
 
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.lang.reflect.Field;
 
@@ -49,6 +52,34 @@ public final class AdsTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Scrolls the first shown list under root that holds an advert row to that row (and lays it
+     * out); false when no such list is shown.
+     */
+    public static boolean scrollToAdvert(View root) {
+        if (root instanceof RecyclerView && root.isShown() && ((RecyclerView) root).getAdapter() instanceof BaseQuickAdapter) {
+            RecyclerView list = (RecyclerView) root;
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                Object item = adapter.getData().get(i);
+                if (item instanceof RecyclerViewDataModel && ((RecyclerViewDataModel) item).getAdvert() != null) {
+                    list.scrollToPosition(i + adapter.getHeaderLayoutCount());
+                    list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                    return true;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (scrollToAdvert(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The first shown view of this class under root, or null. */

@@ -1,0 +1,98 @@
+package com.evmeria.raymanga.ui.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.evmeria.raymanga.AppTestCase;
+import com.evmeria.raymanga.R;
+import com.evmeria.raymanga.TestServer;
+import com.evmeria.raymanga.ads.AdHelper;
+import com.evmeria.raymanga.ads.AdsTestSupport;
+import com.evmeria.raymanga.ads.channels.firstpart.AdProfileBanner;
+import com.evmeria.raymanga.ui.widget.RechargeDialog;
+import com.evmeria.raymanga.utils.SPrefsUtils;
+import com.evmeria.raymanga.utils.UserInfoHelper;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 78, 79, 80 and 82 on the main screen: the interstitial shown once loaded, an AdMob banner
+ * in the update list, the rewarded video behind the bonus button, and the in-house profile banner
+ * with its link.
+ */
+public class MainActivityAdsTest extends AppTestCase {
+
+    /** Launcher → main screen, as the app runs it, once the placements from the server are in. */
+    private MainActivity launchMain() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; try { java.lang.reflect.Field f = com.evmeria.raymanga.config.Config.class.getDeclaredField("m_ShowLog"); f.setAccessible(true); f.set(com.evmeria.raymanga.config.Config.getInstance(), true); } catch (Exception e) { throw new RuntimeException(e); }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        // Place 24 is only in the server's placements, not in the built-in defaults.
+        TestServer.waitUntil(() -> AdsTestSupport.hasPlacement(24));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void enterMainInterstitialIsShownOnceLoaded() {
+        mServer.getStore().putPlaceAdvert(AdsTestSupport.placement(10, 2, 5, 3, 0, 0, 0,
+                AdsTestSupport.ally(7, 10, "ca-app-pub-0000000000000000/0000000010")));
+        launchMain();
+
+        TestServer.waitUntil(() -> SPrefsUtils.getAdShowRecord(10) != null);
+        assertEquals(1, SPrefsUtils.getAdShowRecord(10).getShowCount());
+    }
+
+    @Test
+    public void updateListShowsAdmobBanner() {
+        MainActivity main = launchMain();
+
+        TestServer.waitUntil(() -> TestServer.findText(main.getWindow().getDecorView(), "Moonlit Blade") != null
+                && AdsTestSupport.scrollToAdvert(main.getWindow().getDecorView()));
+        assertNotNull(AdsTestSupport.findView(main.getWindow().getDecorView(), AdView.class));
+    }
+
+    @Test
+    public void bonusButtonPlaysRewardedVideoAndAddsTicket() {
+        TestServer.login();
+        int tickets = UserInfoHelper.getInstance().getUserBalance(2);
+        MainActivity main = launchMain();
+        TestServer.waitUntil(() -> AdHelper.getInstance().getAd(30).isReady());
+
+        // The recharge dialog's endless animation would keep the main looper busy frame after
+        // frame: frames now come only when the clock moves.
+        ShadowChoreographer.setPaused(true);
+        main.findViewById(R.id.fab_main_bonus_bg).performClick();
+
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        assertEquals(tickets + 1, UserInfoHelper.getInstance().getUserBalance(2));
+    }
+
+    @Test
+    public void profileInHouseBannerOpensItsBook() {
+        MainActivity main = launchMain();
+        main.mTabLayout.getTabAt(4).select();
+
+        TestServer.waitUntil(() -> {
+            AdProfileBanner banner = AdsTestSupport.findView(main.getWindow().getDecorView(), AdProfileBanner.class);
+            return banner != null && ((ImageView) banner.findViewById(R.id.iv_ad_profile_banner)).getDrawable() != null;
+        });
+        AdsTestSupport.findView(main.getWindow().getDecorView(), AdProfileBanner.class)
+                .findViewById(R.id.iv_ad_profile_banner).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChapterActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
