@@ -1,5 +1,6 @@
 package com.evmeria.raymanga.ads;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared set-up of the ad tests: placements and in-house advert groups in the stub server's JSON
@@ -80,6 +83,23 @@ public final class AdsTestSupport {
             }
         }
         return false;
+    }
+
+    /**
+     * A tap on a view bound with ButterKnife. Its click listeners share one static "enabled" flag,
+     * off after each click until a runnable on the main looper turns it on again; a test that ends
+     * right after a click leaves it off for the next test, whose looper never runs that runnable.
+     */
+    public static void click(View view) {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first shown view of this class under root, or null. */

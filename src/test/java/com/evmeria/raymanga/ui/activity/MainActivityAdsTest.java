@@ -35,7 +35,6 @@ public class MainActivityAdsTest extends AppTestCase {
 
     /** Launcher → main screen, as the app runs it, once the placements from the server are in. */
     private MainActivity launchMain() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; try { java.lang.reflect.Field f = com.evmeria.raymanga.config.Config.class.getDeclaredField("m_ShowLog"); f.setAccessible(true); f.set(com.evmeria.raymanga.config.Config.getInstance(), true); } catch (Exception e) { throw new RuntimeException(e); }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -60,8 +59,8 @@ public class MainActivityAdsTest extends AppTestCase {
         MainActivity main = launchMain();
 
         TestServer.waitUntil(() -> TestServer.findText(main.getWindow().getDecorView(), "Moonlit Blade") != null
-                && AdsTestSupport.scrollToAdvert(main.getWindow().getDecorView()));
-        assertNotNull(AdsTestSupport.findView(main.getWindow().getDecorView(), AdView.class));
+                && AdsTestSupport.scrollToAdvert(main.getWindow().getDecorView())
+                && AdsTestSupport.findView(main.getWindow().getDecorView(), AdView.class) != null);
     }
 
     @Test
@@ -74,7 +73,7 @@ public class MainActivityAdsTest extends AppTestCase {
         // The recharge dialog's endless animation would keep the main looper busy frame after
         // frame: frames now come only when the clock moves.
         ShadowChoreographer.setPaused(true);
-        main.findViewById(R.id.fab_main_bonus_bg).performClick();
+        AdsTestSupport.click(main.findViewById(R.id.fab_main_bonus_bg));
 
         TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
         assertEquals(tickets + 1, UserInfoHelper.getInstance().getUserBalance(2));
@@ -89,8 +88,8 @@ public class MainActivityAdsTest extends AppTestCase {
             AdProfileBanner banner = AdsTestSupport.findView(main.getWindow().getDecorView(), AdProfileBanner.class);
             return banner != null && ((ImageView) banner.findViewById(R.id.iv_ad_profile_banner)).getDrawable() != null;
         });
-        AdsTestSupport.findView(main.getWindow().getDecorView(), AdProfileBanner.class)
-                .findViewById(R.id.iv_ad_profile_banner).performClick();
+        AdsTestSupport.click(AdsTestSupport.findView(main.getWindow().getDecorView(), AdProfileBanner.class)
+                .findViewById(R.id.iv_ad_profile_banner));
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ChapterActivity.class.getName(), next.getComponent().getClassName());

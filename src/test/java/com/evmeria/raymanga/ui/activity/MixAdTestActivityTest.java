@@ -45,18 +45,18 @@ public class MixAdTestActivityTest extends AppTestCase {
     public void buttonsLoadAndShowInterstitialRewardAndBanner() {
         MixAdTestActivity activity = open();
 
-        activity.findViewById(R.id.btn_adtest_load_interstitial1).performClick();
+        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_load_interstitial1));
         TestServer.waitUntil(() -> AdHelper.getInstance().getAd(11).isReady());
-        activity.findViewById(R.id.btn_adtest_show_interstitial1).performClick();
+        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_show_interstitial1));
         assertEquals(1, SPrefsUtils.getAdShowRecord(11).getShowCount());
 
-        activity.findViewById(R.id.btn_adtest_load_reward).performClick();
+        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_load_reward));
         TestServer.waitUntil(() -> AdHelper.getInstance().getAd(30).isReady());
-        activity.findViewById(R.id.btn_adtest_show_reward).performClick();
+        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_show_reward));
         assertEquals(1, SPrefsUtils.getAdShowRecord(30).getShowCount());
 
-        activity.findViewById(R.id.btn_adtest_load_banner1).performClick();
-        activity.findViewById(R.id.btn_adtest_show_banner1).performClick();
+        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_load_banner1));
+        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_show_banner1));
         RecyclerView list = activity.findViewById(R.id.rv_load_banner);
         assertEquals(8, list.getAdapter().getItemCount());
         TestServer.waitUntil(() -> AdsTestSupport.scrollToAdvert(list)
@@ -70,15 +70,15 @@ public class MixAdTestActivityTest extends AppTestCase {
         mServer.getStore().putPlaceAdvert(AdsTestSupport.placement(21, 3, 0, 0, 0, 1, 0, AdsTestSupport.ally(917, 10, "6")));
         MixAdTestActivity activity = open();
 
-        activity.findViewById(R.id.btn_adtest_load_banner2).performClick();
-        activity.findViewById(R.id.btn_adtest_show_banner2).performClick();
+        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_load_banner2));
+        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_show_banner2));
         TestServer.waitUntil(() -> {
             AdBanner banner = AdsTestSupport.findView(activity.getWindow().getDecorView(), AdBanner.class);
             return banner != null && TestServer.findText(banner, "Daily bonus") != null
                     && ((ImageView) banner.findViewById(R.id.iv_banner_ad_img)).getDrawable() != null;
         });
-        AdsTestSupport.findView(activity.getWindow().getDecorView(), AdBanner.class)
-                .findViewById(R.id.cl_banner_ad).performClick();
+        AdsTestSupport.click(AdsTestSupport.findView(activity.getWindow().getDecorView(), AdBanner.class)
+                .findViewById(R.id.cl_banner_ad));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
@@ -89,9 +89,9 @@ public class MixAdTestActivityTest extends AppTestCase {
         mServer.getStore().putPlaceAdvert(AdsTestSupport.placement(12, 2, 3, 60, 0, 0, 0, AdsTestSupport.ally(917, 10, "1")));
         MixAdTestActivity activity = open();
 
-        activity.findViewById(R.id.btn_adtest_load_interstitial2).performClick();
+        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_load_interstitial2));
         TestServer.waitUntil(() -> AdHelper.getInstance().getAd(12).isReady());
-        activity.findViewById(R.id.btn_adtest_show_interstitial2).performClick();
+        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_show_interstitial2));
 
         AdDialog dialog = (AdDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -99,7 +99,7 @@ public class MixAdTestActivityTest extends AppTestCase {
         assertTrue(firebaseEvents().contains("event ray_ad Bundle[{place=12, ad_type=2, ad_id=2, event_id=1"));
 
         // The wallet link of a logged-out user leads to the login screen.
-        dialog.findViewById(R.id.btn_ad_action).performClick();
+        AdsTestSupport.click(dialog.findViewById(R.id.btn_ad_action));
         assertFalse(dialog.isShowing());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(firebaseEvents().contains("event ray_ad Bundle[{place=12, ad_type=2, ad_id=2, event_id=2"));
