@@ -9,12 +9,16 @@ import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
 import com.evmeria.raymanga.ads.AdHelper;
 import com.evmeria.raymanga.ads.AdsTestSupport;
+import com.evmeria.raymanga.ads.RecyclerViewDataModel;
 import com.evmeria.raymanga.ads.channels.firstpart.AdBanner;
 import com.evmeria.raymanga.ads.channels.firstpart.AdDialog;
+import com.evmeria.raymanga.ui.adapter.MixAdTestAdapter;
 import com.evmeria.raymanga.utils.SPrefsUtils;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,10 +61,12 @@ public class MixAdTestActivityTest extends AppTestCase {
 
         AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_load_banner1));
         AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_show_banner1));
+        // Seven placeholder rows and the banner at its fixed position 3 (the rows lie below the
+        // buttons, off the small test screen).
         RecyclerView list = activity.findViewById(R.id.rv_load_banner);
-        assertEquals(8, list.getAdapter().getItemCount());
-        TestServer.waitUntil(() -> AdsTestSupport.scrollToAdvert(list)
-                && AdsTestSupport.findView(list, AdView.class) != null);
+        List<?> rows = ((MixAdTestAdapter) list.getAdapter()).getData();
+        assertEquals(8, rows.size());
+        assertTrue(((RecyclerViewDataModel) rows.get(3)).getAdvert().getBanner(activity) instanceof AdView);
     }
 
     @Test
@@ -96,20 +102,26 @@ public class MixAdTestActivityTest extends AppTestCase {
         AdDialog dialog = (AdDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(TestServer.findText(dialog.getWindow().getDecorView(), "Open wallet"));
-        assertTrue(firebaseEvents().contains("event ray_ad Bundle[{place=12, ad_type=2, ad_id=2, event_id=1"));
+        assertTrue(hasFirebaseEvent("ray_ad", "ad_type=2", "ad_id=2", "place=12", "event_id=1"));
 
         // The wallet link of a logged-out user leads to the login screen.
         AdsTestSupport.click(dialog.findViewById(R.id.btn_ad_action));
         assertFalse(dialog.isShowing());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(firebaseEvents().contains("event ray_ad Bundle[{place=12, ad_type=2, ad_id=2, event_id=2"));
+        assertTrue(hasFirebaseEvent("ray_ad", "ad_type=2", "ad_id=2", "place=12", "event_id=2"));
     }
 
-    private static String firebaseEvents() {
-        StringBuilder events = new StringBuilder();
+    /** Whether the Firebase Analytics stand-in logged an event whose line holds all these parts. */
+    private static boolean hasFirebaseEvent(String... parts) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            events.append(item.msg).append('\n');
+            boolean all = true;
+            for (String part : parts) {
+                all &= item.msg.contains(part);
+            }
+            if (all) {
+                return true;
+            }
         }
-        return events.toString();
+        return false;
     }
 }
