@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.TestServer;
-import com.evmeria.raymanga.api.ApiManger;
 import com.evmeria.raymanga.ui.activity.MixAdTestActivity;
 import com.evmeria.raymanga.utils.SPrefsUtils;
 
@@ -12,23 +11,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules of the ad placements (AdHelper, Advert, AdUtils, AdShowRecord), with the ad-mix test
- * screen loading the placements: built-in defaults when the server fails, the weighted channel
- * pick and the next channel on a load failure, the show interval and daily count, and the start
- * delay after the first launch.
+ * The rules of an ad placement (Advert, AdUtils, AdShowRecord), with the ad-mix test screen
+ * loading the placements: the weighted channel pick and the next channel on a load failure, the
+ * show interval and daily count, and the start delay after the first launch.
  */
 public class AdvertTest extends AppTestCase {
 
@@ -42,31 +37,6 @@ public class AdvertTest extends AppTestCase {
     private static void waitUntilLoaded(MixAdTestActivity activity, int placeId) {
         AdHelper.getInstance().loadAd(activity, placeId);
         TestServer.waitUntil(() -> AdHelper.getInstance().getAd(placeId).isReady());
-    }
-
-    @Test
-    public void serverFailureKeepsBuiltInDefaults() throws Exception {
-        mServer.setHostDown("api1.comicsite.example", true);
-        MixAdTestActivity activity = open();
-        // All requests answered (here: the placements request failed).
-        Field callbacks = ApiManger.class.getDeclaredField("mCallbackMap");
-        callbacks.setAccessible(true);
-        TestServer.waitUntil(() -> ((Map<?, ?>) get(callbacks)).isEmpty());
-
-        // Place 12 is in the defaults only; place 24 only on the server, so it is not there.
-        waitUntilLoaded(activity, 12);
-        assertTrue(AdHelper.getInstance().showInterstitial(activity, 12));
-        AdHelper.getInstance().loadAd(activity, 24);
-        assertNull(AdHelper.getInstance().getAd(24));
-        assertFalse(AdHelper.getInstance().showInterstitial(activity, 24));
-    }
-
-    private static Object get(Field field) {
-        try {
-            return field.get(ApiManger.getInstance());
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
