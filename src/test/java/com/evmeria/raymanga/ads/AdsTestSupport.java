@@ -57,32 +57,25 @@ public final class AdsTestSupport {
         }
     }
 
-    /**
-     * Scrolls the first shown list under root that holds an advert row to that row (and lays it
-     * out); false when no such list is shown.
-     */
-    public static boolean scrollToAdvert(View root) {
+    /** The advert of the first advert row in a shown list under root, or null. */
+    public static Advert advertInList(View root) {
         if (root instanceof RecyclerView && root.isShown() && ((RecyclerView) root).getAdapter() instanceof BaseQuickAdapter) {
-            RecyclerView list = (RecyclerView) root;
-            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-            for (int i = 0; i < adapter.getData().size(); i++) {
-                Object item = adapter.getData().get(i);
+            for (Object item : ((BaseQuickAdapter<?, ?>) ((RecyclerView) root).getAdapter()).getData()) {
                 if (item instanceof RecyclerViewDataModel && ((RecyclerViewDataModel) item).getAdvert() != null) {
-                    list.scrollToPosition(i + adapter.getHeaderLayoutCount());
-                    list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                    return true;
+                    return ((RecyclerViewDataModel) item).getAdvert();
                 }
             }
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (scrollToAdvert(group.getChildAt(i))) {
-                    return true;
+                Advert advert = advertInList(group.getChildAt(i));
+                if (advert != null) {
+                    return advert;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /**

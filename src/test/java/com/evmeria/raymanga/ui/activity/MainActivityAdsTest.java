@@ -9,6 +9,7 @@ import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
 import com.evmeria.raymanga.ads.AdHelper;
+import com.evmeria.raymanga.ads.Advert;
 import com.evmeria.raymanga.ads.AdsTestSupport;
 import com.evmeria.raymanga.ads.channels.firstpart.AdProfileBanner;
 import com.evmeria.raymanga.ui.widget.RechargeDialog;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,8 +61,11 @@ public class MainActivityAdsTest extends AppTestCase {
         MainActivity main = launchMain();
 
         TestServer.waitUntil(() -> TestServer.findText(main.getWindow().getDecorView(), "Moonlit Blade") != null
-                && AdsTestSupport.scrollToAdvert(main.getWindow().getDecorView())
-                && AdsTestSupport.findView(main.getWindow().getDecorView(), AdView.class) != null);
+                && AdsTestSupport.advertInList(main.getWindow().getDecorView()) != null);
+        // The list row of the place-20 banner holds the AdMob banner view.
+        Advert advert = AdsTestSupport.advertInList(main.getWindow().getDecorView());
+        assertEquals(20, advert.getPlaceId());
+        assertTrue(advert.getBanner(main) instanceof AdView);
     }
 
     @Test
