@@ -79,18 +79,10 @@ public final class AdsTestSupport {
     }
 
     /**
-     * A tap on a view bound with ButterKnife. Its click listeners share one static "enabled" flag,
-     * off after each click until a runnable on the main looper turns it on again; a test that ends
-     * right after a click leaves it off for the next test, whose looper never runs that runnable.
+     * A tap on a view bound with ButterKnife, then the main looper runs the task that lets its
+     * click listeners take the next tap.
      */
     public static void click(View view) {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
