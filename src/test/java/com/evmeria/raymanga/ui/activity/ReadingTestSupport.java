@@ -1,0 +1,148 @@
+package com.evmeria.raymanga.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evmeria.raymanga.R;
+import com.evmeria.raymanga.TestServer;
+import com.evmeria.raymanga.stubserver.StubServer;
+import com.evmeria.raymanga.utils.UserInfoHelper;
+import com.evmeria.raymanga.utils.bookutils.BookInfoHolder;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the "Reading" tests: open a book page and the reader the way the app does, click
+ * views found by their text, read the shown toast and dialog, ask the stub server's store.
+ */
+public final class ReadingTestSupport {
+
+    private ReadingTestSupport() {
+    }
+
+    /** The book page, as ChapterActivity.start builds it (the book travels in BookInfoHolder). */
+    public static ChapterActivity openBook(int bookId) {
+        BookInfoHolder.getInstance().init(bookId, null, null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChapterActivity.class);
+        return Robolectric.buildActivity(ChapterActivity.class, intent).setup().get();
+    }
+
+    /** Waits for the chapter button with this name on the book page and taps it. */
+    public static void tapChapter(Activity book, String chapterName) {
+        View root = book.getWindow().getDecorView();
+        TestServer.waitUntil(() -> findExact(root, chapterName) != null);
+        findExact(root, chapterName).performClick();
+        idle();
+    }
+
+    /** The reader the book page starts (after tapChapter), built from the started intent. */
+    public static ActivityController<MangaReaderActivity> startedReader(Activity book) {
+        TestServer.waitUntil(() -> shadowOf(book).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(book).getNextStartedActivity();
+        assertEquals(MangaReaderActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MangaReaderActivity.class, intent).setup();
+    }
+
+    public static ActivityController<MangaReaderActivity> openReader(int bookId, String chapterName) {
+        ChapterActivity book = openBook(bookId);
+        tapChapter(book, chapterName);
+        ActivityController<MangaReaderActivity> reader = startedReader(book);
+        waitForPages(reader.get(), chapterName);
+        return reader;
+    }
+
+    /** Waits until the reader shows the pages of the chapter with this name. */
+    public static void waitForPages(MangaReaderActivity reader, String chapterName) {
+        TestServer.waitUntil(() -> reader.mRvManga.getAdapter() != null
+                && reader.mRvManga.getAdapter().getItemCount() > 1
+                && ((TextView) reader.findViewById(R.id.tv_toolbar_title)).getText().toString()
+                .endsWith("." + chapterName));
+    }
+
+    /** A shown or hidden TextView whose whole text is the given text, or null. */
+    public static TextView findExact(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findExact(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    /** Runs the main looper a little past ButterKnife's click debounce. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** A single tap at (x, y) of the view, confirmed after the double-tap timeout. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The text of the last toast (ToastUtils shows its message in its own view). */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView message = toast.getView().findViewById(R.id.tv_toast_message);
+        return message.getText().toString();
+    }
+
+    public static void waitForToast(String text) {
+        TestServer.waitUntil(() -> text.equals(toastText()));
+    }
+
+    public static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Calls an endpoint of the stub server's store directly, with the app's session token. */
+    public static Map<String, Object> ask(StubServer server, String path) {
+        return ask(server, path, new JsonObject());
+    }
+
+    public static Map<String, Object> ask(StubServer server, String path, JsonObject request) {
+        return server.getStore().call(path, request, UserInfoHelper.getInstance().getAccessToken());
+    }
+}
