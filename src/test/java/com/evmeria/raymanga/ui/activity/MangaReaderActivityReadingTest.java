@@ -3,7 +3,11 @@ package com.evmeria.raymanga.ui.activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
@@ -14,11 +18,14 @@ import com.evmeria.raymanga.db.DBHelper;
 import com.evmeria.raymanga.ui.adapter.MangaReaderAdapter;
 import com.evmeria.raymanga.ui.widget.ReaderNavigationView;
 import com.evmeria.raymanga.utils.SPrefsUtils;
+import com.evmeria.raymanga.utils.bookutils.BookInfoHolder;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
+import java.util.Map;
+import java.util.TreeMap;
 
 import static com.evmeria.raymanga.ui.activity.ReadingTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -51,6 +58,137 @@ public class MangaReaderActivityReadingTest extends AppTestCase {
         MangaReaderActivity again = openReader(1, "The Thief").get();
         idle();
         assertEquals(700, again.mRvManga.computeVerticalScrollOffset());
+    }
+
+    @Test
+    public void switchesToNextPreviousAndChosenChapter() {
+        MangaReaderActivity reader = openReader(1, "The Thief").get();
+        View root = reader.getWindow().getDecorView();
+
+        click(root, R.id.iv_bottom_next);
+        waitForPages(reader, "The Oath");
+        assertEquals(102 * 100 + 1, firstPage(reader).getChapterPageId());
+        assertEquals(reader.getString(R.string.reader_tip_switch_next_chapter), toastText());
+
+        click(root, R.id.iv_bottom_previous);
+        waitForPages(reader, "The Thief");
+        assertEquals(reader.getString(R.string.reader_tip_switch_prev_chapter), toastText());
+
+        click(root, R.id.bb_bottom_chapter_list);
+        settle(reader);
+        assertTrue(reader.mDrawerLayout.isDrawerOpen(GravityCompat.END));
+        findExact(reader.mDrawerContent, "The Oath").performClick();
+        settle(reader);
+        waitForPages(reader, "The Oath");
+        assertEquals(reader.getString(R.string.reader_tip_switch_to_chapter) + " The Oath", toastText());
+        assertFalse(reader.mDrawerLayout.isDrawerOpen(GravityCompat.END));
+    }
+
+    @Test
+    public void centreTapShowsAndHidesTheControls() {
+        MangaReaderActivity reader = openReader(1, "The Thief").get();
+        ReaderNavigationView controls = reader.mReaderNavi;
+        float x = reader.mRvManga.getWidth() / 2f;
+        float y = reader.getResources().getDisplayMetrics().heightPixels / 2f;
+        assertFalse(controls.isUserVisible());
+
+        tap(reader.mRvManga, 5, 5);
+        assertFalse(controls.isUserVisible());
+        tap(reader.mRvManga, x, y);
+        assertTrue(controls.isUserVisible());
+        assertTrue(reader.findViewById(R.id.bb_toolbar_share).isShown());
+        tap(reader.mRvManga, x, y);
+        assertFalse(controls.isUserVisible());
+    }
+
+    @Test
+    public void likesTheChapter() {
+        TestServer.login();
+        MangaReaderActivity reader = openReader(1, "The Thief").get();
+        readToEnd(reader);
+
+        click(reader.getWindow().getDecorView(), R.id.ll_chapter_like);
+        waitForToast(reader.getString(R.string.like_success));
+        assertEquals("1", ((TextView) reader.findViewById(R.id.tv_chapter_like_count)).getText().toString());
+        assertEquals(101, new DBHelper(reader).queryLikeChapter(1).get(0).getChapterId());
+        JsonObject request = new JsonObject();
+        request.addProperty("chapter_id", 101);
+        Map<?, ?> statistics = (Map<?, ?>) ask(mServer, "api/v3/common/getChapterDetail", request).get("statistics");
+        assertEquals(1, statistics.get("like_count"));
+    }
+
+    @Test
+    public void recommendsBooksAtTheEndOfTheBook() {
+        TestServer.login();
+        MangaReaderActivity reader = openReader(3, "Orbit").get();
+        readToEnd(reader);
+        TextView recommended = reader.findViewById(R.id.tv_recommend_book_name_1);
+        TestServer.waitUntil(() -> recommended.getText().length() > 0);
+        assertTrue(recommended.isShown());
+
+        String name = recommended.getText().toString();
+        recommended.performClick();
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        assertEquals(ChapterActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(name, BookInfoHolder.getInstance().getBookDto().getBookInfo().getBookName());
+    }
+
+    @Test
+    public void asksToRateATrialBookWhenLeaving() {
+        TestServer.login();
+        MangaReaderActivity reader = openReader(3, "Launch").get();
+        readToEnd(reader);
+
+        click(reader.getWindow().getDecorView(), R.id.iv_toolbar_back);
+        Dialog research = shownDialog();
+        assertNotNull(research);
+        star(research, R.id.srb_research_frame, 4);
+        star(research, R.id.srb_research_plot, 5);
+        star(research, R.id.srb_research_translate, 3);
+        ((EditText) research.findViewById(R.id.et_research_suggestion)).setText("More please");
+        click(research.getWindow().getDecorView(), R.id.btn_research_submit);
+
+        waitForToast(reader.getString(R.string.submit_research_success));
+        Map<String, String> score = mServer.getStore().readScore(1, 3);
+        assertEquals("{Frame=4, Plot=5, Suggestion=More please, Translate=3}", new TreeMap<>(score).toString());
+        click(reader.getWindow().getDecorView(), R.id.iv_toolbar_back);
+        assertTrue(reader.isFinishing());
+    }
+
+    private static void star(Dialog dialog, int bar, int stars) {
+        ((ViewGroup) dialog.findViewById(bar)).getChildAt(stars - 1).performClick();
+    }
+
+    @Test
+    public void asksToFavourTheBookWhenLeaving() {
+        TestServer.login();
+        MangaReaderActivity reader = openReader(1, "The Thief").get();
+        readToEnd(reader);
+
+        click(reader.getWindow().getDecorView(), R.id.iv_toolbar_back);
+        Dialog prompt = shownDialog();
+        assertEquals(reader.getString(R.string.you_can_easily_check_the_update_after_collection),
+                ((TextView) prompt.findViewById(R.id.tv_message_dialog_title)).getText().toString());
+        click(prompt.getWindow().getDecorView(), R.id.btn_message_dialog_positive);
+
+        waitForToast(reader.getString(R.string.reader_tip_add_favorite_success));
+        assertFalse(prompt.isShowing());
+        assertTrue(favouriteBookIds(mServer).contains(1));
+    }
+
+    @Test
+    public void addsAndRemovesTheBookFromFavourites() {
+        TestServer.login();
+        MangaReaderActivity reader = openReader(1, "The Thief").get();
+        View root = reader.getWindow().getDecorView();
+
+        click(root, R.id.bb_bottom_favorite);
+        waitForToast(reader.getString(R.string.reader_tip_add_favorite_success));
+        assertEquals("[1, 2]", favouriteBookIds(mServer).toString());
+
+        click(root, R.id.bb_bottom_favorite);
+        waitForToast(reader.getString(R.string.reader_tip_remove_favorite_success));
+        assertEquals("[2]", favouriteBookIds(mServer).toString());
     }
 
     private static ChapterPage firstPage(MangaReaderActivity reader) {

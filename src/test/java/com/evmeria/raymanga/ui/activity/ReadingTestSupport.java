@@ -3,6 +3,8 @@ package com.evmeria.raymanga.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -108,6 +112,19 @@ public final class ReadingTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /**
+     * Runs the main looper for a second of frames, drawing the window on each one: Robolectric
+     * does not draw by itself, and a drawer opens or a list settles only as it is drawn.
+     */
+    public static void settle(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
+    }
+
     /** A single tap at (x, y) of the view, confirmed after the double-tap timeout. */
     public static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
@@ -135,6 +152,22 @@ public final class ReadingTestSupport {
     public static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Scrolls the reader smoothly past the end of its pages, as a reader's fling does. */
+    public static void readToEnd(MangaReaderActivity reader) {
+        reader.mRvManga.smoothScrollBy(0, 100000);
+        settle(reader);
+    }
+
+    /** The book ids in the logged-in user's favourites on the server. */
+    public static List<Integer> favouriteBookIds(StubServer server) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object favourite : (List<?>) ask(server, "api/v3/user/getFavoriteList").get("user_favorite_list")) {
+            Map<?, ?> info = (Map<?, ?>) ((Map<?, ?>) favourite).get("info");
+            ids.add((Integer) info.get("book_id"));
+        }
+        return ids;
     }
 
     /** Calls an endpoint of the stub server's store directly, with the app's session token. */
