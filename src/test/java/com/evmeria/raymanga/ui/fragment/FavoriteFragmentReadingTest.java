@@ -116,4 +116,67 @@ public class FavoriteFragmentReadingTest extends AppTestCase {
         assertEquals(ChapterActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(1, BookInfoHolder.getInstance().getBookId());
     }
+
+    @Test
+    public void pinsAndUnpinsAFavourite() {
+        addFavouriteOnServer(1);
+        TestServer.login();
+        View tab = openFavouritesTab();
+        TestServer.waitUntil(() -> rowTexts(tab, R.id.tv_favorite_book_name).size() == 2);
+
+        Dialog options = openOptions(tab, "Moonlit Blade");
+        TextView stick = options.findViewById(R.id.tv_favorite_options_stick);
+        assertEquals(mMain.getString(R.string.fav_menu_set_always_on_top), stick.getText().toString());
+        click(options.getWindow().getDecorView(), R.id.tv_favorite_options_stick);
+        TestServer.waitUntil(() -> rowTexts(tab, R.id.tv_favorite_book_name).get(0).equals("Moonlit Blade"));
+
+        options = openOptions(tab, "Moonlit Blade");
+        stick = options.findViewById(R.id.tv_favorite_options_stick);
+        assertEquals(mMain.getString(R.string.fav_menu_cancel_always_on_top), stick.getText().toString());
+        click(options.getWindow().getDecorView(), R.id.tv_favorite_options_stick);
+        TestServer.waitUntil(() -> rowTexts(tab, R.id.tv_favorite_book_name).get(0).equals("Garden of Letters"));
+    }
+
+    @Test
+    public void removesABookFromTheList() {
+        addFavouriteOnServer(1);
+        TestServer.login();
+        View tab = openFavouritesTab();
+        TestServer.waitUntil(() -> rowTexts(tab, R.id.tv_favorite_book_name).size() == 2);
+
+        Dialog options = openOptions(tab, "Garden of Letters");
+        click(options.getWindow().getDecorView(), R.id.tv_favorite_options_remove);
+        TestServer.waitUntil(() -> rowTexts(tab, R.id.tv_favorite_book_name).size() == 1);
+        assertEquals("[Moonlit Blade]", rowTexts(tab, R.id.tv_favorite_book_name).toString());
+        assertEquals("[1]", favouriteBookIds(mServer).toString());
+    }
+
+    @Test
+    public void showsAndClearsTheReadingHistory() {
+        openReader(1, "The Thief");
+        View tab = openFavouritesTab();
+        mMain.findViewById(R.id.tv_favorite_fragment_history).performClick();
+        idle();
+        assertEquals("[Moonlit Blade]", rowTexts(tab, R.id.tv_read_history_book_name).toString());
+        assertTrue(rowTexts(tab, R.id.tv_read_history_book_chapter).get(0).endsWith("The Thief"));
+
+        row(tab, "Moonlit Blade").performClick();
+        assertEquals(ChapterActivity.class.getName(),
+                shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
+
+        row(tab, "Moonlit Blade").findViewById(R.id.iv_read_history_remove).performClick();
+        idle();
+        assertEquals("[]", rowTexts(tab, R.id.tv_read_history_book_name).toString());
+        assertTrue(new DBHelper(mMain).queryBookReadHistory(SPrefsUtils.getLanguageId()).isEmpty());
+    }
+
+    @Test
+    public void loggedOutFavouritesTabOffersLogin() {
+        View tab = openFavouritesTab();
+        View login = mMain.findViewById(R.id.ll_favorite_fragment_login);
+        assertTrue(login.isShown());
+        mMain.findViewById(R.id.btn_favorite_fragment_login).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
+    }
 }
