@@ -37,12 +37,11 @@ public class ChapterActivityReadingTest extends AppTestCase {
         tapChapter(book, "The Duel");
 
         waitForToast(book.getString(R.string.buy_chapter_success_notify));
-        MangaReaderActivity reader = startedReader(book).get();
-        waitForPages(reader, "The Duel");
         assertEquals(4, UserInfoHelper.getInstance().getUserBalance(2));
         assertEquals(100, UserInfoHelper.getInstance().getUserBalance(1));
-        assertTrue(BookChapterUtils.isChapterBoughtInLocalDB(book, 1, 104));
         assertEquals(4, balances(mServer).get(2).intValue());
+        assertTrue(BookChapterUtils.isChapterBoughtInLocalDB(book, 1, 104));
+        waitForPages(startedReader(book).get(), "The Duel");
     }
 
     @Test
@@ -71,6 +70,87 @@ public class ChapterActivityReadingTest extends AppTestCase {
         Intent login = shadowOf(book).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(book.getString(R.string.trail_book_please_login), toastText());
+    }
+
+    @Test
+    public void paidChapterAsksALoggedOutUserToLogIn() {
+        ChapterActivity book = openBook(1);
+        tapChapter(book, "The Bridge");
+
+        Intent login = shadowOf(book).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(shadowOf(book).getNextStartedActivity());
+        assertEquals(book.getString(R.string.error_fee_chapter_please_login), toastText());
+    }
+
+    @Test
+    public void boughtChapterOpensWithoutBuyingAndDiamondOnlyChapterIsBoughtWithDiamonds() {
+        TestServer.login();
+        ChapterActivity moonlit = openBook(1);
+        tapChapter(moonlit, "The Bridge");
+        waitForPages(startedReader(moonlit).get(), "The Bridge");
+        assertEquals(0, buyCount(mServer, 103));
+
+        ChapterActivity harbor = openBook(5);
+        tapChapter(harbor, "Low Tide");
+        waitForToast(harbor.getString(R.string.buy_chapter_success_notify));
+        waitForPages(startedReader(harbor).get(), "Low Tide");
+        assertEquals(50, UserInfoHelper.getInstance().getUserBalance(1));
+        assertEquals(50, balances(mServer).get(1).intValue());
+        assertEquals(1, buyCount(mServer, 502));
+    }
+
+    @Test
+    public void tooLowBalanceOffersAFreeTicketOrTheWallet() {
+        TestServer.login("mika@comicsite.example", "mika12345");
+
+        ChapterActivity kitchen = openBook(4);
+        tapChapter(kitchen, "Noodles");
+        assertEquals(kitchen.getString(R.string.error_buy_chapter_ticket_not_enough), toastText());
+        assertEquals(kitchen.getString(R.string.charge_chapter_dialog_title), dialogTitle());
+        assertNull(shadowOf(kitchen).getNextStartedActivity());
+
+        ChapterActivity moonlit = openBook(1);
+        tapChapter(moonlit, "The Duel");
+        assertEquals(moonlit.getString(R.string.error_buy_chapter_ticket_or_diamond_not_enough), toastText());
+        assertEquals(moonlit.getString(R.string.charge_chapter_dialog_title), dialogTitle());
+
+        ChapterActivity harbor = openBook(5);
+        tapChapter(harbor, "Low Tide");
+        assertEquals(harbor.getString(R.string.error_buy_chapter_diamond_not_enough), toastText());
+        assertEquals(harbor.getString(R.string.reward_recharge_dialog_title), dialogTitle());
+        click(shownDialog().getWindow().getDecorView(), R.id.btn_message_dialog_positive);
+        assertEquals(WalletActivity.class.getName(),
+                shadowOf(harbor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void vipReadsPaidChaptersWithoutBuying() {
+        TestServer.login();
+        SPrefsUtils.setLanguageId(1);
+        UserInfoHelper.getInstance().addUserVip(1, 30);
+        ChapterActivity book = openBook(1);
+        tapChapter(book, "The Duel");
+
+        Intent reader = shadowOf(book).getNextStartedActivity();
+        assertEquals(MangaReaderActivity.class.getName(), reader.getComponent().getClassName());
+        assertNull(toastText());
+        assertEquals(5, balances(mServer).get(2).intValue());
+        assertEquals(100, balances(mServer).get(1).intValue());
+    }
+
+    private static String dialogTitle() {
+        Dialog dialog = shownDialog();
+        assertNotNull(dialog);
+        return ((TextView) dialog.findViewById(R.id.tv_message_dialog_title)).getText().toString();
+    }
+
+    /** How often the chapter was bought, from the server's chapter statistics. */
+    private static int buyCount(com.evmeria.raymanga.stubserver.StubServer server, int chapterId) {
+        com.google.gson.JsonObject request = new com.google.gson.JsonObject();
+        request.addProperty("chapter_id", chapterId);
+        Map<?, ?> statistics = (Map<?, ?>) ask(server, "api/v3/common/getChapterDetail", request).get("statistics");
+        return (Integer) statistics.get("buy_count");
     }
 
     /** The server's balances of the logged-in user, by token id. */
