@@ -63,6 +63,30 @@ public class ChapterActivityReadingTest extends AppTestCase {
     }
 
     @Test
+    public void adultConfirmationReturnsUntilDontShowAgainIsKept() {
+        TestServer.login();
+        ChapterActivity book = openBook(2);
+
+        tapChapter(book, "After Midnight");
+        Dialog adult = shownDialog();
+        click(adult.getWindow().getDecorView(), R.id.cb_adult);
+        click(adult.getWindow().getDecorView(), R.id.btn_adult_action);
+        assertTrue(SPrefsUtils.isShowAdultNotification());
+        startedReader(book);
+
+        tapChapter(book, "After Midnight");
+        adult = shownDialog();
+        assertNotNull(adult);
+        click(adult.getWindow().getDecorView(), R.id.btn_adult_action);
+        assertFalse(SPrefsUtils.isShowAdultNotification());
+        startedReader(book);
+
+        tapChapter(book, "After Midnight");
+        assertNull(shownDialog());
+        startedReader(book);
+    }
+
+    @Test
     public void trialBookAsksToLogIn() {
         ChapterActivity book = openBook(3);
         tapChapter(book, "Launch");

@@ -31,6 +31,7 @@ import static com.evmeria.raymanga.ui.activity.ReadingTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,21 @@ public class MangaReaderActivityReadingTest extends AppTestCase {
         click(root, R.id.bb_bottom_favorite);
         waitForToast(reader.getString(R.string.reader_tip_remove_favorite_success));
         assertEquals("[2]", favouriteBookIds(mServer).toString());
+    }
+
+    @Test
+    public void ratingWithoutEveryScoreIsRefused() {
+        TestServer.login();
+        MangaReaderActivity reader = openReader(3, "Launch").get();
+        readToEnd(reader);
+        click(reader.getWindow().getDecorView(), R.id.iv_toolbar_back);
+        Dialog research = shownDialog();
+        star(research, R.id.srb_research_frame, 4);
+
+        click(research.getWindow().getDecorView(), R.id.btn_research_submit);
+        assertEquals(reader.getString(R.string.please_mark_before_submit), toastText());
+        assertTrue(research.isShowing());
+        assertNull(mServer.getStore().readScore(1, 3));
     }
 
     private static ChapterPage firstPage(MangaReaderActivity reader) {
