@@ -22,6 +22,8 @@ import com.evmeria.raymanga.utils.bookutils.BookInfoHolder;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
@@ -32,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +178,43 @@ public class MangaReaderActivityReadingTest extends AppTestCase {
         waitForToast(reader.getString(R.string.reader_tip_add_favorite_success));
         assertFalse(prompt.isShowing());
         assertTrue(favouriteBookIds(mServer).contains(1));
+    }
+
+    @Test
+    public void leavePromptLogsInAReaderWhoIsLoggedOutThenFavours() {
+        MangaReaderActivity reader = openReader(1, "The Thief").get();
+        readToEnd(reader);
+        click(reader.getWindow().getDecorView(), R.id.iv_toolbar_back);
+        Dialog prompt = shownDialog();
+        assertEquals(reader.getString(R.string.login_title),
+                ((TextView) prompt.findViewById(R.id.tv_message_dialog_title)).getText().toString());
+        click(prompt.getWindow().getDecorView(), R.id.btn_message_dialog_positive);
+
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("reader@comicsite.example");
+        ((EditText) login.findViewById(R.id.et_password)).setText("reader123");
+        click(login.getWindow().getDecorView(), R.id.btn_login);
+
+        waitForToast(reader.getString(R.string.reader_tip_add_favorite_success));
+        assertFalse(prompt.isShowing());
+        assertEquals("[1, 2]", favouriteBookIds(mServer).toString());
+    }
+
+    @Test
+    public void leavePromptLaterClosesTheReaderAndIsNotRepeated() {
+        MangaReaderActivity reader = openReader(1, "The Thief").get();
+        readToEnd(reader);
+        click(reader.getWindow().getDecorView(), R.id.iv_toolbar_back);
+        Dialog prompt = shownDialog();
+        click(prompt.getWindow().getDecorView(), R.id.btn_message_dialog_negative);
+        assertTrue(reader.isFinishing());
+
+        MangaReaderActivity again = openReader(1, "The Thief").get();
+        readToEnd(again);
+        click(again.getWindow().getDecorView(), R.id.iv_toolbar_back);
+        assertTrue(again.isFinishing());
+        assertSame(prompt, ShadowDialog.getLatestDialog());
     }
 
     @Test
