@@ -8,10 +8,13 @@ import android.widget.TextView;
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
+import com.evmeria.raymanga.task.EventTarget;
+import com.evmeria.raymanga.task.TaskEvent;
 import com.evmeria.raymanga.utils.SPrefsUtils;
 import com.evmeria.raymanga.utils.UserInfoHelper;
 import com.evmeria.raymanga.utils.bookutils.BookChapterUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Map;
@@ -30,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ChapterActivityReadingTest extends AppTestCase {
 
+    @Before
+    public void freshStart() {
+        ReadingTestSupport.freshStart();
+    }
+
     @Test
     public void unlocksAPaidChapterWithTheBalance() {
         TestServer.login();
@@ -41,6 +49,7 @@ public class ChapterActivityReadingTest extends AppTestCase {
         assertEquals(100, UserInfoHelper.getInstance().getUserBalance(1));
         assertEquals(4, balances(mServer).get(2).intValue());
         assertTrue(BookChapterUtils.isChapterBoughtInLocalDB(book, 1, 104));
+        assertTrue(SPrefsUtils.getTaskRecord(TaskEvent.CONSUME.getEventId(), EventTarget.TICKET.getTargetId()).endsWith("_1"));
         waitForPages(startedReader(book).get(), "The Duel");
     }
 

@@ -21,6 +21,7 @@ import com.evmeria.raymanga.utils.SPrefsUtils;
 import com.evmeria.raymanga.utils.bookutils.BookInfoHolder;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
  * favouring the book.
  */
 public class MangaReaderActivityReadingTest extends AppTestCase {
+
+    @Before
+    public void freshStart() {
+        ReadingTestSupport.freshStart();
+    }
 
     @Test
     public void readsChapterPagesFromServerAndKeepsThePosition() {

@@ -19,6 +19,9 @@ import com.evmeria.raymanga.utils.SPrefsUtils;
 import com.evmeria.raymanga.utils.bookutils.BookInfoHolder;
 import com.google.gson.JsonObject;
 
+import com.evmeria.raymanga.ui.activity.ReadingTestSupport;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The favourites tab: the list from the server, pinning, removing, and the reading history.
  */
 public class FavoriteFragmentReadingTest extends AppTestCase {
+
+    @Before
+    public void freshStart() {
+        ReadingTestSupport.freshStart();
+    }
 
     private MainActivity mMain;
 
@@ -155,8 +163,7 @@ public class FavoriteFragmentReadingTest extends AppTestCase {
     public void showsAndClearsTheReadingHistory() {
         openReader(1, "The Thief");
         View tab = openFavouritesTab();
-        mMain.findViewById(R.id.tv_favorite_fragment_history).performClick();
-        idle();
+        click(mMain.getWindow().getDecorView(), R.id.tv_favorite_fragment_history);
         assertEquals("[Moonlit Blade]", rowTexts(tab, R.id.tv_read_history_book_name).toString());
         assertTrue(rowTexts(tab, R.id.tv_read_history_book_chapter).get(0).endsWith("The Thief"));
 
@@ -175,7 +182,7 @@ public class FavoriteFragmentReadingTest extends AppTestCase {
         View tab = openFavouritesTab();
         View login = mMain.findViewById(R.id.ll_favorite_fragment_login);
         assertTrue(login.isShown());
-        mMain.findViewById(R.id.btn_favorite_fragment_login).performClick();
+        click(mMain.getWindow().getDecorView(), R.id.btn_favorite_fragment_login);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
     }

@@ -13,6 +13,9 @@ import com.evmeria.raymanga.task.TaskEvent;
 import com.evmeria.raymanga.ui.activity.MangaReaderActivity;
 import com.evmeria.raymanga.utils.SPrefsUtils;
 
+import com.evmeria.raymanga.ui.activity.ReadingTestSupport;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
  * share is recorded for the share tasks.
  */
 public class ShareDialogReadingTest extends AppTestCase {
+
+    @Before
+    public void freshStart() {
+        ReadingTestSupport.freshStart();
+    }
 
     private static final String LINK = "https://play.google.com/store/apps/details?id=com.evmeria.raymanga";
 

@@ -10,6 +10,9 @@ import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.ui.activity.DailyTaskActivity;
 import com.evmeria.raymanga.utils.SPrefsUtils;
 
+import com.evmeria.raymanga.ui.activity.ReadingTestSupport;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
  * in the Facebook app when it is installed, otherwise in the browser.
  */
 public class SocialMediaViewReadingTest extends AppTestCase {
+
+    @Before
+    public void freshStart() {
+        ReadingTestSupport.freshStart();
+    }
 
     @Test
     public void opensTheSocialPagesOfTheLanguage() {
