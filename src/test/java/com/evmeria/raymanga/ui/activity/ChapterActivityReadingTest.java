@@ -8,15 +8,19 @@ import android.widget.TextView;
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
+import com.evmeria.raymanga.stubserver.StubServer;
 import com.evmeria.raymanga.task.EventTarget;
 import com.evmeria.raymanga.task.TaskEvent;
 import com.evmeria.raymanga.utils.SPrefsUtils;
 import com.evmeria.raymanga.utils.UserInfoHelper;
 import com.evmeria.raymanga.utils.bookutils.BookChapterUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.evmeria.raymanga.ui.activity.ReadingTestSupport.*;
@@ -179,17 +183,17 @@ public class ChapterActivityReadingTest extends AppTestCase {
     }
 
     /** How often the chapter was bought, from the server's chapter statistics. */
-    private static int buyCount(com.evmeria.raymanga.stubserver.StubServer server, int chapterId) {
-        com.google.gson.JsonObject request = new com.google.gson.JsonObject();
+    private static int buyCount(StubServer server, int chapterId) {
+        JsonObject request = new JsonObject();
         request.addProperty("chapter_id", chapterId);
         Map<?, ?> statistics = (Map<?, ?>) ask(server, "api/v3/common/getChapterDetail", request).get("statistics");
         return (Integer) statistics.get("buy_count");
     }
 
     /** The server's balances of the logged-in user, by token id. */
-    private static Map<Integer, Integer> balances(com.evmeria.raymanga.stubserver.StubServer server) {
-        Map<Integer, Integer> balances = new java.util.HashMap<>();
-        for (Object balance : (java.util.List<?>) ask(server, "api/v3/user/getUserInfo").get("user_balance_list")) {
+    private static Map<Integer, Integer> balances(StubServer server) {
+        Map<Integer, Integer> balances = new HashMap<>();
+        for (Object balance : (List<?>) ask(server, "api/v3/user/getUserInfo").get("user_balance_list")) {
             Map<?, ?> entry = (Map<?, ?>) balance;
             balances.put((Integer) entry.get("token_id"), (Integer) entry.get("token_amount"));
         }

@@ -1,9 +1,8 @@
 package com.evmeria.raymanga.ui.activity;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.support.v4.view.GravityCompat;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,8 +11,8 @@ import android.widget.TextView;
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
-import com.evmeria.raymanga.api.model.ChapterPage;
 import com.evmeria.raymanga.ads.RecyclerViewDataModel;
+import com.evmeria.raymanga.api.model.ChapterPage;
 import com.evmeria.raymanga.db.DBHelper;
 import com.evmeria.raymanga.ui.adapter.MangaReaderAdapter;
 import com.evmeria.raymanga.ui.widget.ReaderNavigationView;
@@ -24,8 +23,8 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.TreeMap;
