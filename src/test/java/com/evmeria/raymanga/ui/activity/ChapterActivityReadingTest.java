@@ -71,8 +71,8 @@ public class ChapterActivityReadingTest extends AppTestCase {
         assertFalse(SPrefsUtils.isShowAdultNotification());
 
         waitForToast(book.getString(R.string.buy_chapter_success_notify));
-        waitForPages(startedReader(book).get(), "After Midnight");
         assertEquals(80, UserInfoHelper.getInstance().getUserBalance(1));
+        waitForPages(startedReader(book).get(), "After Midnight");
     }
 
     @Test
@@ -131,9 +131,9 @@ public class ChapterActivityReadingTest extends AppTestCase {
         ChapterActivity harbor = openBook(5);
         tapChapter(harbor, "Low Tide");
         waitForToast(harbor.getString(R.string.buy_chapter_success_notify));
-        waitForPages(startedReader(harbor).get(), "Low Tide");
         assertEquals(50, UserInfoHelper.getInstance().getUserBalance(1));
         assertEquals(50, balances(mServer).get(1).intValue());
+        waitForPages(startedReader(harbor).get(), "Low Tide");
         assertEquals(1, buyCount(mServer, 502));
     }
 

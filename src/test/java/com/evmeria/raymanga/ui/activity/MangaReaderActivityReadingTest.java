@@ -17,6 +17,7 @@ import com.evmeria.raymanga.db.DBHelper;
 import com.evmeria.raymanga.ui.adapter.MangaReaderAdapter;
 import com.evmeria.raymanga.ui.widget.ReaderNavigationView;
 import com.evmeria.raymanga.utils.SPrefsUtils;
+import com.evmeria.raymanga.utils.bookutils.BookChapterUtils;
 import com.evmeria.raymanga.utils.bookutils.BookInfoHolder;
 import com.google.gson.JsonObject;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -91,6 +93,21 @@ public class MangaReaderActivityReadingTest extends AppTestCase {
         waitForPages(reader, "The Oath");
         assertEquals(reader.getString(R.string.reader_tip_switch_to_chapter) + " The Oath", toastText());
         assertFalse(reader.mDrawerLayout.isDrawerOpen(GravityCompat.END));
+    }
+
+    @Test
+    public void nextPaidChapterIsBoughtInTheReader() {
+        TestServer.login();
+        MangaReaderActivity reader = openReader(1, "The Bridge").get();
+
+        click(reader.getWindow().getDecorView(), R.id.iv_bottom_next);
+        waitForPages(reader, "The Duel");
+        assertEquals(reader.getString(R.string.reader_tip_switch_next_chapter), toastText());
+        assertTrue(BookChapterUtils.isChapterBoughtInLocalDB(reader, 1, 104));
+        JsonObject request = new JsonObject();
+        request.addProperty("book_id", 1);
+        Map<?, ?> detail = (Map<?, ?>) ask(mServer, "api/v3/common/getBookDetail", request).get("book_detail");
+        assertEquals(2, ((List<?>) detail.get("bought_list")).size());
     }
 
     @Test
