@@ -1,5 +1,6 @@
 package com.evmeria.raymanga;
 
+import com.evmeria.raymanga.api.ApiManger;
 import com.evmeria.raymanga.stubserver.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -54,6 +55,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopServerAndResetApp() throws Exception {
+        // Requests still in flight would answer into the next test.
+        ApiManger.getInstance().shutdown();
         mServer.stop();
         for (String[] singleton : LAZY_SINGLETONS) {
             field(singleton).set(null, null);

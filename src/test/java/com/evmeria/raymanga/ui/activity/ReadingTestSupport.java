@@ -20,7 +20,6 @@ import com.evmeria.raymanga.utils.UserInfoHelper;
 import com.evmeria.raymanga.utils.bookutils.BookInfoHolder;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,17 +47,12 @@ public final class ReadingTestSupport {
     }
 
     /**
-     * Each test starts as a freshly started app does. ButterKnife drops every click while its
-     * static flag is down, and the flag comes up again from a runnable on the main looper, which
-     * Robolectric throws away when a test ends right after a click. And a request the previous
-     * test left queued can, after the reset, rebuild UserInfoHelper from that test's preferences
-     * (logged in); it is built again here from this app's, as App.onCreate does.
+     * Each test starts as a freshly started app does: a request the previous test left queued can,
+     * after the reset, rebuild UserInfoHelper from that test's preferences (logged in); it is built
+     * again here from this app's, as App.onCreate does.
      */
     public static void freshStart() {
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
             Field helper = UserInfoHelper.class.getDeclaredField("mInstance");
             helper.setAccessible(true);
             helper.set(null, null);
