@@ -1,8 +1,5 @@
 package com.evmeria.raymanga;
 
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evmeria.raymanga.config.Config;
 import com.evmeria.raymanga.events.LoginEvent;
@@ -13,7 +10,6 @@ import com.smile.lifeful.OnLoadLifefulListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -26,20 +22,6 @@ import java.util.List;
 public final class AccountTestSupport {
 
     private AccountTestSupport() {
-    }
-
-    /**
-     * The text of the latest toast. ToastUtils keeps one Toast and swaps in a view holding the
-     * message, so the text is read from that view.
-     */
-    public static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        TextView text = view == null ? null : view.findViewById(R.id.tv_toast_message);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     public static String string(int resId) {

@@ -5,15 +5,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evmeria.raymanga.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
@@ -60,16 +57,6 @@ public final class BrowseSupport {
             view = (View) view.getParent();
         }
         click(view);
-    }
-
-    /**
-     * The message of the latest toast: ToastUtils reuses one Toast and shows each message in a new
-     * view of it.
-     */
-    public static String latestToastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        return ((TextView) toast.getView().findViewById(R.id.tv_toast_message)).getText().toString();
     }
 
     /** The next activity the given one started is of the target class; returns its intent. */

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,16 +43,8 @@ public abstract class CommentsTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** The text of the app's last toast (ToastUtils shows it in its own view). */
-    protected static String toast() {
-        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) {
-            return null;
-        }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_message)).getText().toString();
-    }
-
     protected static void waitForToast(String text) {
-        TestServer.waitUntil(() -> text.equals(toast()));
+        TestServer.waitUntil(() -> text.equals(TestServer.toastText()));
     }
 
     /** Scrolls the list row by row until a row shows the text; returns that row. */

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evmeria.raymanga.config.Config;
 import com.evmeria.raymanga.stubserver.StubServer;
@@ -13,6 +14,7 @@ import com.evmeria.raymanga.utils.UserInfoHelper;
 import com.smile.lifeful.OnLoadLifefulListener;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,6 +74,20 @@ public final class TestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The text of the latest toast, or null. ToastUtils keeps one Toast and swaps in a view holding
+     * each message, so the text is read from that view.
+     */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        TextView text = view == null ? null : view.findViewById(R.id.tv_toast_message);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /**

@@ -3,7 +3,6 @@ package com.evmeria.raymanga.api;
 import android.app.Application;
 import android.content.Intent;
 
-import com.evmeria.raymanga.AccountTestSupport;
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.evmeria.raymanga.AccountTestSupport.LoginEvents;
-import static com.evmeria.raymanga.AccountTestSupport.lastToast;
 import static com.evmeria.raymanga.AccountTestSupport.serverUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +67,7 @@ public class ApiMangerTokenTest extends AppTestCase {
 
         ChangeNickNameActivity change = changeNickname("Gone Soon");
 
-        TestServer.waitUntil(() -> ApiErrorCode.getErrorMessage(-20).equals(lastToast()));
+        TestServer.waitUntil(() -> ApiErrorCode.getErrorMessage(-20).equals(TestServer.toastText()));
         assertFalse(change.isFinishing());
         assertFalse(UserInfoHelper.getInstance().isLogin());
         assertNull(SPrefsUtils.getLoginResponse());

@@ -141,15 +141,15 @@ public class ChapterActivityCommentsTest extends CommentsTestCase {
         waitForRow(list(activity), SEEDED);
 
         commit(activity, "   ");
-        assertEquals(activity.getString(R.string.please_input_context), toast());
+        assertEquals(activity.getString(R.string.please_input_context), TestServer.toastText());
 
         commit(activity, "Read it first on WEBTOON");
-        assertEquals(activity.getString(R.string.error_comment_shield_words), toast());
+        assertEquals(activity.getString(R.string.error_comment_shield_words), TestServer.toastText());
 
         commit(activity, "Nice art");
         TestServer.waitUntil(() -> SPrefsUtils.getLastComment() != null);
         commit(activity, "Nice art");
-        assertEquals(activity.getString(R.string.do_not_make_the_same_comment), toast());
+        assertEquals(activity.getString(R.string.do_not_make_the_same_comment), TestServer.toastText());
         assertEquals(2, serverTexts(1, 0).size());
     }
 

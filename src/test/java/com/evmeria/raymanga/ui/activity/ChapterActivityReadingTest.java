@@ -106,7 +106,7 @@ public class ChapterActivityReadingTest extends AppTestCase {
 
         Intent login = shadowOf(book).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(book.getString(R.string.trail_book_please_login), toastText());
+        assertEquals(book.getString(R.string.trail_book_please_login), TestServer.toastText());
     }
 
     @Test
@@ -117,7 +117,7 @@ public class ChapterActivityReadingTest extends AppTestCase {
         Intent login = shadowOf(book).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertNull(shadowOf(book).getNextStartedActivity());
-        assertEquals(book.getString(R.string.error_fee_chapter_please_login), toastText());
+        assertEquals(book.getString(R.string.error_fee_chapter_please_login), TestServer.toastText());
     }
 
     @Test
@@ -143,18 +143,18 @@ public class ChapterActivityReadingTest extends AppTestCase {
 
         ChapterActivity kitchen = openBook(4);
         tapChapter(kitchen, "Noodles");
-        assertEquals(kitchen.getString(R.string.error_buy_chapter_ticket_not_enough), toastText());
+        assertEquals(kitchen.getString(R.string.error_buy_chapter_ticket_not_enough), TestServer.toastText());
         assertEquals(kitchen.getString(R.string.charge_chapter_dialog_title), dialogTitle());
         assertNull(shadowOf(kitchen).getNextStartedActivity());
 
         ChapterActivity moonlit = openBook(1);
         tapChapter(moonlit, "The Duel");
-        assertEquals(moonlit.getString(R.string.error_buy_chapter_ticket_or_diamond_not_enough), toastText());
+        assertEquals(moonlit.getString(R.string.error_buy_chapter_ticket_or_diamond_not_enough), TestServer.toastText());
         assertEquals(moonlit.getString(R.string.charge_chapter_dialog_title), dialogTitle());
 
         ChapterActivity harbor = openBook(5);
         tapChapter(harbor, "Low Tide");
-        assertEquals(harbor.getString(R.string.error_buy_chapter_diamond_not_enough), toastText());
+        assertEquals(harbor.getString(R.string.error_buy_chapter_diamond_not_enough), TestServer.toastText());
         assertEquals(harbor.getString(R.string.reward_recharge_dialog_title), dialogTitle());
         click(shownDialog().getWindow().getDecorView(), R.id.btn_message_dialog_positive);
         assertEquals(WalletActivity.class.getName(),
@@ -171,7 +171,7 @@ public class ChapterActivityReadingTest extends AppTestCase {
 
         Intent reader = shadowOf(book).getNextStartedActivity();
         assertEquals(MangaReaderActivity.class.getName(), reader.getComponent().getClassName());
-        assertNull(toastText());
+        assertNull(TestServer.toastText());
         assertEquals(5, balances(mServer).get(2).intValue());
         assertEquals(100, balances(mServer).get(1).intValue());
     }

@@ -52,7 +52,7 @@ public class ChapterCommentActivityTest extends CommentsTestCase {
         waitForRow(list(activity), "Great panel work");
 
         commit(activity, "Great panel work");
-        assertEquals(activity.getString(R.string.do_not_make_the_same_comment), toast());
+        assertEquals(activity.getString(R.string.do_not_make_the_same_comment), TestServer.toastText());
         assertEquals(2, serverTexts(1, 101).size());
     }
 

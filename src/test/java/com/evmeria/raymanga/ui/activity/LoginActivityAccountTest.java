@@ -3,7 +3,6 @@ package com.evmeria.raymanga.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.evmeria.raymanga.AccountTestSupport;
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.evmeria.raymanga.AccountTestSupport.LoginEvents;
-import static com.evmeria.raymanga.AccountTestSupport.lastToast;
 import static com.evmeria.raymanga.AccountTestSupport.serverUser;
 import static com.evmeria.raymanga.AccountTestSupport.string;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +46,7 @@ public class LoginActivityAccountTest extends AppTestCase {
         login.mBtnLogin.performClick();
 
         TestServer.waitUntil(login::isFinishing);
-        assertEquals(string(R.string.login_tip_success), lastToast());
+        assertEquals(string(R.string.login_tip_success), TestServer.toastText());
         assertTrue(events.logins.contains(true));
         assertEquals("Reader", SPrefsUtils.getLoginResponse().getUserInfo().getExtend().getNickname());
         // the favourites are fetched right after the login
@@ -62,7 +60,7 @@ public class LoginActivityAccountTest extends AppTestCase {
         login.findViewById(R.id.iv_login_twitter).performClick();
 
         TestServer.waitUntil(login::isFinishing);
-        assertEquals(string(R.string.login_tip_success), lastToast());
+        assertEquals(string(R.string.login_tip_success), TestServer.toastText());
         assertEquals("standin", UserInfoHelper.getInstance().getNickName());
         assertEquals("2:1", serverUser(mServer, "2:1", "thirdPartKey"));
         // a Twitter account (register channel 4) ends the Twitter session on logout
@@ -95,13 +93,13 @@ public class LoginActivityAccountTest extends AppTestCase {
 
         // harmless mistake: no password typed; no request is sent
         login.mBtnLogin.performClick();
-        assertEquals(string(R.string.login_tip_password_length_must_be_6_16), lastToast());
+        assertEquals(string(R.string.login_tip_password_length_must_be_6_16), TestServer.toastText());
 
         login.mEtPassword.setText("wrong-pass");
         TestServer.waitUntil(() -> true);
         login.mBtnLogin.performClick();
-        TestServer.waitUntil(() -> !string(R.string.login_tip_password_length_must_be_6_16).equals(lastToast()));
-        assertEquals(com.evmeria.raymanga.api.exception.ApiErrorCode.getErrorMessage(-1), lastToast());
+        TestServer.waitUntil(() -> !string(R.string.login_tip_password_length_must_be_6_16).equals(TestServer.toastText()));
+        assertEquals(com.evmeria.raymanga.api.exception.ApiErrorCode.getErrorMessage(-1), TestServer.toastText());
         assertFalse(login.isFinishing());
         assertFalse(UserInfoHelper.getInstance().isLogin());
     }

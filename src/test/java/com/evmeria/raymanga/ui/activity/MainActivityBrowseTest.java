@@ -43,7 +43,6 @@ import java.util.function.BooleanSupplier;
 
 import static com.evmeria.raymanga.BrowseSupport.assertStarted;
 import static com.evmeria.raymanga.BrowseSupport.click;
-import static com.evmeria.raymanga.BrowseSupport.latestToastText;
 import static com.evmeria.raymanga.BrowseSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,7 +80,7 @@ public class MainActivityBrowseTest extends AppTestCase {
         assertStarted(main, DailyTaskActivity.class);
 
         main.onBackPressed();
-        assertEquals(main.getString(R.string.main_tip_tap_back_again_to_quit), latestToastText());
+        assertEquals(main.getString(R.string.main_tip_tap_back_again_to_quit), TestServer.toastText());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
@@ -208,7 +207,7 @@ public class MainActivityBrowseTest extends AppTestCase {
     public void bonusButtonAsksGuestToLogIn() {
         MainActivity main = startMain().get();
         click(main.findViewById(R.id.fab_main_bonus_bg));
-        assertEquals(main.getString(R.string.please_login), latestToastText());
+        assertEquals(main.getString(R.string.please_login), TestServer.toastText());
         assertStarted(main, LoginActivity.class);
     }
 

@@ -35,7 +35,7 @@ public class MangaReaderActivityCommentsTest extends CommentsTestCase {
         waitForRow(pages(reader), "Reading this at night too");
 
         commit(reader, "Reading this at night too");
-        assertEquals(reader.getString(R.string.do_not_make_the_same_comment), toast());
+        assertEquals(reader.getString(R.string.do_not_make_the_same_comment), TestServer.toastText());
         assertEquals(2, serverTexts(1, 101).size());
     }
 

@@ -79,11 +79,11 @@ public class MangaReaderActivityReadingTest extends AppTestCase {
         click(root, R.id.iv_bottom_next);
         waitForPages(reader, "The Oath");
         assertEquals(102 * 100 + 1, firstPage(reader).getChapterPageId());
-        assertEquals(reader.getString(R.string.reader_tip_switch_next_chapter), toastText());
+        assertEquals(reader.getString(R.string.reader_tip_switch_next_chapter), TestServer.toastText());
 
         click(root, R.id.iv_bottom_previous);
         waitForPages(reader, "The Thief");
-        assertEquals(reader.getString(R.string.reader_tip_switch_prev_chapter), toastText());
+        assertEquals(reader.getString(R.string.reader_tip_switch_prev_chapter), TestServer.toastText());
 
         click(root, R.id.bb_bottom_chapter_list);
         settle(reader);
@@ -91,7 +91,7 @@ public class MangaReaderActivityReadingTest extends AppTestCase {
         findExact(reader.mDrawerContent, "The Oath").performClick();
         settle(reader);
         waitForPages(reader, "The Oath");
-        assertEquals(reader.getString(R.string.reader_tip_switch_to_chapter) + " The Oath", toastText());
+        assertEquals(reader.getString(R.string.reader_tip_switch_to_chapter) + " The Oath", TestServer.toastText());
         assertFalse(reader.mDrawerLayout.isDrawerOpen(GravityCompat.END));
     }
 
@@ -102,7 +102,7 @@ public class MangaReaderActivityReadingTest extends AppTestCase {
 
         click(reader.getWindow().getDecorView(), R.id.iv_bottom_next);
         waitForPages(reader, "The Duel");
-        assertEquals(reader.getString(R.string.reader_tip_switch_next_chapter), toastText());
+        assertEquals(reader.getString(R.string.reader_tip_switch_next_chapter), TestServer.toastText());
         assertTrue(BookChapterUtils.isChapterBoughtInLocalDB(reader, 1, 104));
         JsonObject request = new JsonObject();
         request.addProperty("book_id", 1);
@@ -264,7 +264,7 @@ public class MangaReaderActivityReadingTest extends AppTestCase {
         star(research, R.id.srb_research_frame, 4);
 
         click(research.getWindow().getDecorView(), R.id.btn_research_submit);
-        assertEquals(reader.getString(R.string.please_mark_before_submit), toastText());
+        assertEquals(reader.getString(R.string.please_mark_before_submit), TestServer.toastText());
         assertTrue(research.isShowing());
         assertNull(mServer.getStore().readScore(1, 3));
     }

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -153,18 +151,8 @@ public final class ReadingTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The text of the last toast (ToastUtils shows its message in its own view). */
-    public static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        TextView message = toast.getView().findViewById(R.id.tv_toast_message);
-        return message.getText().toString();
-    }
-
     public static void waitForToast(String text) {
-        TestServer.waitUntil(() -> text.equals(toastText()));
+        TestServer.waitUntil(() -> text.equals(TestServer.toastText()));
     }
 
     public static Dialog shownDialog() {

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.evmeria.raymanga.AccountTestSupport;
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.evmeria.raymanga.AccountTestSupport.lastToast;
 import static com.evmeria.raymanga.AccountTestSupport.serverUser;
 import static com.evmeria.raymanga.AccountTestSupport.string;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +47,7 @@ public class RegisterActivityAccountTest extends AppTestCase {
         register.mBtnRegister.performClick();
 
         TestServer.waitUntil(register::isFinishing);
-        assertEquals(string(R.string.register_success), lastToast());
+        assertEquals(string(R.string.register_success), TestServer.toastText());
         Intent verify = shadowOf(register).getNextStartedActivity();
         assertEquals(VerifyActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals(0, verify.getIntExtra("verify_type", -1));
@@ -76,7 +74,7 @@ public class RegisterActivityAccountTest extends AppTestCase {
         String phone = "081234567890";
         register.mEtAccount.setText(phone);
         register.mTvGetVerifyCode.performClick();
-        TestServer.waitUntil(() -> string(R.string.verify_code_send_success).equals(lastToast()));
+        TestServer.waitUntil(() -> string(R.string.verify_code_send_success).equals(TestServer.toastText()));
         String code = mServer.lastCode(phone);
         assertNotNull(code);
 
@@ -85,7 +83,7 @@ public class RegisterActivityAccountTest extends AppTestCase {
         register.mBtnRegister.performClick();
 
         TestServer.waitUntil(register::isFinishing);
-        assertEquals(string(R.string.register_success), lastToast());
+        assertEquals(string(R.string.register_success), TestServer.toastText());
         assertEquals(phone, UserInfoHelper.getInstance().getUserName());
         assertEquals(2, UserInfoHelper.getInstance().getRegisterChannel());
         controller.pause().stop().destroy();

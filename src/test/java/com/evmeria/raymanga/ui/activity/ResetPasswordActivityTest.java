@@ -3,7 +3,6 @@ package com.evmeria.raymanga.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.evmeria.raymanga.AccountTestSupport;
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
@@ -13,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.evmeria.raymanga.AccountTestSupport.lastToast;
 import static com.evmeria.raymanga.AccountTestSupport.serverUser;
 import static com.evmeria.raymanga.AccountTestSupport.string;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +40,7 @@ public class ResetPasswordActivityTest extends AppTestCase {
         ResetPasswordActivity reset = controller.get();
         reset.mEtEmail.setText(READER);
         reset.mTvGetVerifyCode.performClick();
-        TestServer.waitUntil(() -> string(R.string.verify_code_send_success).equals(lastToast()));
+        TestServer.waitUntil(() -> string(R.string.verify_code_send_success).equals(TestServer.toastText()));
         String code = mServer.lastCode(READER);
         assertNotNull(code);
 
@@ -51,7 +49,7 @@ public class ResetPasswordActivityTest extends AppTestCase {
         reset.findViewById(R.id.btn_submit).performClick();
 
         TestServer.waitUntil(reset::isFinishing);
-        assertEquals(string(R.string.reset_password_success), lastToast());
+        assertEquals(string(R.string.reset_password_success), TestServer.toastText());
         assertEquals("fresh123", serverUser(mServer, READER, "password"));
         TestServer.login(READER, "fresh123");
         controller.pause().stop().destroy();

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.evmeria.raymanga.AccountTestSupport;
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.TestServer;
 import com.evmeria.raymanga.utils.SPrefsUtils;

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
-import com.evmeria.raymanga.AccountTestSupport;
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
@@ -27,7 +26,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 
-import static com.evmeria.raymanga.AccountTestSupport.lastToast;
 import static com.evmeria.raymanga.AccountTestSupport.serverUser;
 import static com.evmeria.raymanga.AccountTestSupport.string;
 import static org.junit.Assert.assertArrayEquals;
@@ -87,7 +85,7 @@ public class UserInfoActivityAccountTest extends AppTestCase {
         }
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        TestServer.waitUntil(() -> string(R.string.change_avatar_success).equals(lastToast()));
+        TestServer.waitUntil(() -> string(R.string.change_avatar_success).equals(TestServer.toastText()));
         String avatar = UserInfoHelper.getInstance().getAvatar();
         assertEquals(avatar, serverUser(mServer, READER, "imageUrl"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), mServer.getStore().avatar(avatar));
@@ -139,7 +137,7 @@ public class UserInfoActivityAccountTest extends AppTestCase {
         change.findViewById(R.id.btn_confirm).performClick();
 
         TestServer.waitUntil(change::isFinishing);
-        assertEquals(string(R.string.change_password_successfully), lastToast());
+        assertEquals(string(R.string.change_password_successfully), TestServer.toastText());
         assertEquals("reader456", serverUser(mServer, READER, "password"));
     }
 }

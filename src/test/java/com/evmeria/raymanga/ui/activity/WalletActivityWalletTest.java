@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -178,7 +177,7 @@ public class WalletActivityWalletTest extends AppTestCase {
         waitFor(() -> UserInfoHelper.getInstance().isLogin());
         WalletActivity second = openWallet();
         productTile(second, "10 Tickets").performClick();
-        assertEquals(mApp.getString(R.string.wallet_error_unverified_email), toastText());
+        assertEquals(mApp.getString(R.string.wallet_error_unverified_email), TestServer.toastText());
         assertEquals(null, shadowOf(second).getNextStartedActivity());
     }
 
@@ -231,7 +230,4 @@ public class WalletActivityWalletTest extends AppTestCase {
     }
 
     /** The app shows its messages in a custom toast view. */
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_message)).getText().toString();
-    }
 }

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
@@ -18,7 +17,6 @@ import com.smile.lifeful.OnLoadLifefulListener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -124,7 +122,7 @@ public class WebActivityTasksTest extends AppTestCase {
     @Test
     public void pageWithoutLinkShowsInvalidLink() {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent(mApp, WebActivity.class)).setup().get();
-        assertEquals(mApp.getString(R.string.error_invalid_url), toastText());
+        assertEquals(mApp.getString(R.string.error_invalid_url), TestServer.toastText());
         assertEquals(null, shadowOf(webViewOf(web)).getLastLoadedUrl());
     }
 
@@ -145,7 +143,4 @@ public class WebActivityTasksTest extends AppTestCase {
     }
 
     /** The app shows its messages in a custom toast view. */
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_message)).getText().toString();
-    }
 }
