@@ -1,5 +1,8 @@
 package com.evmeria.raymanga;
 
+import android.content.ServiceConnection;
+import android.os.Binder;
+
 import com.evmeria.raymanga.api.ApiManger;
 import com.evmeria.raymanga.stubserver.StubServer;
 
@@ -9,9 +12,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A test of the app against a fresh stub server. The app's singletons outlive a test inside
@@ -58,6 +64,15 @@ public abstract class AppTestCase {
         // Requests still in flight would answer into the next test.
         ApiManger.getInstance().shutdown();
         mServer.stop();
+        // Facebook's install ping asks Play services' ad-id service for a binder on an AsyncTask
+        // pool thread and waits for it without end; Robolectric accepts the bind but never
+        // answers it. Each App start would keep one pool thread, until the shared pool is used
+        // up and later AsyncTasks (e.g. ad image downloads) never run. An empty binder ends it.
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            if (connection.getClass().getName().equals("com.facebook.internal.AttributionIdentifiers$GoogleAdServiceConnection")) {
+                connection.onServiceConnected(null, new Binder());
+            }
+        }
         for (String[] singleton : LAZY_SINGLETONS) {
             field(singleton).set(null, null);
         }
