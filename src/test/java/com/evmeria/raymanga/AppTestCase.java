@@ -65,10 +65,12 @@ public abstract class AppTestCase {
         ApiManger.getInstance().shutdown();
         mServer.stop();
         // Facebook's install ping asks Play services' ad-id service for a binder on an AsyncTask
-        // pool thread and waits for it without end; Robolectric accepts the bind but never
-        // answers it. Each App start would keep one pool thread, until the shared pool is used
-        // up and later AsyncTasks (e.g. ad image downloads) never run. An empty binder ends it.
-        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+        // pool thread and waits for it without end; Robolectric accepts the bind but offers no
+        // binder, which Facebook ignores. Each App start would keep one pool thread, until the
+        // shared pool is used up and later AsyncTasks (e.g. ad image downloads) never run. An
+        // empty binder ends the wait. A copy: each answered thread unbinds while this loop runs.
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication())
+                .getBoundServiceConnections().toArray(new ServiceConnection[0])) {
             if (connection.getClass().getName().equals("com.facebook.internal.AttributionIdentifiers$GoogleAdServiceConnection")) {
                 connection.onServiceConnected(null, new Binder());
             }

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -153,14 +152,19 @@ public final class ReadingTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The text of the last toast (ToastUtils shows its message in its own view). */
+    /**
+     * The text of the last message toast (ToastUtils shows its message in its own view); a
+     * task-complete toast shown after it has no message view and is passed over.
+     */
     public static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = toasts.size() - 1; i >= 0; i--) {
+            TextView message = toasts.get(i).getView().findViewById(R.id.tv_toast_message);
+            if (message != null) {
+                return message.getText().toString();
+            }
         }
-        TextView message = toast.getView().findViewById(R.id.tv_toast_message);
-        return message.getText().toString();
+        return null;
     }
 
     public static void waitForToast(String text) {
