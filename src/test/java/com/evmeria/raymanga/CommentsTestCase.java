@@ -5,11 +5,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,12 +45,20 @@ public abstract class CommentsTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** The text of the app's last toast (ToastUtils shows it in its own view). */
+    /**
+     * The text of the app's last message toast (ToastUtils shows it in its own view); a
+     * task-complete toast shown after it has no message view and is passed over.
+     */
     protected static String toast() {
-        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) {
-            return null;
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = toasts.size() - 1; i >= 0; i--) {
+            View view = toasts.get(i).getView();
+            TextView message = view == null ? null : view.findViewById(R.id.tv_toast_message);
+            if (message != null) {
+                return message.getText().toString();
+            }
         }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_message)).getText().toString();
+        return null;
     }
 
     protected static void waitForToast(String text) {

@@ -159,7 +159,8 @@ public final class ReadingTestSupport {
     public static String toastText() {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (int i = toasts.size() - 1; i >= 0; i--) {
-            TextView message = toasts.get(i).getView().findViewById(R.id.tv_toast_message);
+            View view = toasts.get(i).getView();
+            TextView message = view == null ? null : view.findViewById(R.id.tv_toast_message);
             if (message != null) {
                 return message.getText().toString();
             }
