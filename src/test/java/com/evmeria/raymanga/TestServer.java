@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -77,17 +78,24 @@ public final class TestServer {
     }
 
     /**
-     * The text of the latest toast, or null. ToastUtils keeps one Toast and swaps in a view holding
-     * each message, so the text is read from that view.
+     * The text of the latest message toast, or null. ToastUtils keeps one Toast and swaps in a view
+     * holding each message, so the text is read from that view; a task-complete toast shown after
+     * it has no message view and is passed over.
      */
     public static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = toasts.size() - 1; i >= 0; i--) {
+            View view = toasts.get(i).getView();
+            if (view == null) {
+                // A plain text toast.
+                return i == toasts.size() - 1 ? ShadowToast.getTextOfLatestToast() : null;
+            }
+            TextView message = view.findViewById(R.id.tv_toast_message);
+            if (message != null) {
+                return message.getText().toString();
+            }
         }
-        View view = toast.getView();
-        TextView text = view == null ? null : view.findViewById(R.id.tv_toast_message);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+        return null;
     }
 
     /**
