@@ -3,7 +3,6 @@ package com.evmeria.raymanga;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.evmeria.raymanga.ui.activity.MainActivity;
@@ -32,20 +31,6 @@ public final class BrowseSupport {
     }
 
     /**
-     * A tap, then the main looper is run: views bound with ButterKnife's @OnClick drop taps until
-     * the main looper has run the re-enable ButterKnife posts after each tap.
-     */
-    public static void click(View view) {
-        tap(view);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap without running the main looper afterwards (see click). */
-    public static void tap(View view) {
-        view.performClick();
-    }
-
-    /**
      * Taps the row or item that shows the given text: the nearest view, from the text up, that has
      * a click listener.
      */
@@ -56,7 +41,7 @@ public final class BrowseSupport {
             assertNotNull("nothing to tap at " + text, view.getParent());
             view = (View) view.getParent();
         }
-        click(view);
+        TestServer.click(view);
     }
 
     /** The next activity the given one started is of the target class; returns its intent. */

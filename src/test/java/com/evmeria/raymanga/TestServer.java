@@ -42,6 +42,15 @@ public final class TestServer {
     }
 
     /**
+     * A tap, then the main looper is run: views bound with ButterKnife's @OnClick drop taps until
+     * the main looper has run the re-enable ButterKnife posts after each tap.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Logs in through the app's own UserInfoHelper with the seeded account (reader@comicsite.example,
      * reader123) and waits until the session is stored.
      */

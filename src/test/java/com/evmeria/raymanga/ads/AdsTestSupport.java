@@ -1,6 +1,5 @@
 package com.evmeria.raymanga.ads;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
@@ -10,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.lang.reflect.Field;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared set-up of the ad tests: placements and in-house advert groups in the stub server's JSON
@@ -76,15 +74,6 @@ public final class AdsTestSupport {
             }
         }
         return null;
-    }
-
-    /**
-     * A tap on a view bound with ButterKnife, then the main looper runs the task that lets its
-     * click listeners take the next tap.
-     */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first shown view of this class under root, or null. */

@@ -33,6 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.evmeria.raymanga.TestServer.click;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,10 +57,6 @@ public class DailyTaskActivityTasksTest extends AppTestCase {
     }
 
     /** Clicks a ButterKnife-bound view; its debouncing lets the next click through once the looper ran. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static View clickableOf(View view) {
         while (!view.isClickable()) {

@@ -77,7 +77,7 @@ public class MainActivityAdsTest extends AppTestCase {
         // The recharge dialog's endless animation would keep the main looper busy frame after
         // frame: frames now come only when the clock moves.
         ShadowChoreographer.setPaused(true);
-        AdsTestSupport.click(main.findViewById(R.id.fab_main_bonus_bg));
+        TestServer.click(main.findViewById(R.id.fab_main_bonus_bg));
 
         TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
         assertEquals(tickets + 1, UserInfoHelper.getInstance().getUserBalance(2));
@@ -92,7 +92,7 @@ public class MainActivityAdsTest extends AppTestCase {
             AdProfileBanner banner = AdsTestSupport.findView(main.getWindow().getDecorView(), AdProfileBanner.class);
             return banner != null && ((ImageView) banner.findViewById(R.id.iv_ad_profile_banner)).getDrawable() != null;
         });
-        AdsTestSupport.click(AdsTestSupport.findView(main.getWindow().getDecorView(), AdProfileBanner.class)
+        TestServer.click(AdsTestSupport.findView(main.getWindow().getDecorView(), AdProfileBanner.class)
                 .findViewById(R.id.iv_ad_profile_banner));
 
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -42,8 +42,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import static com.evmeria.raymanga.BrowseSupport.assertStarted;
-import static com.evmeria.raymanga.BrowseSupport.click;
-import static com.evmeria.raymanga.BrowseSupport.tap;
+import static com.evmeria.raymanga.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -193,7 +192,7 @@ public class MainActivityBrowseTest extends AppTestCase {
         TestServer.login();
         assertEquals(5, UserInfoHelper.getInstance().getUserBalance(2));
 
-        tap(main.findViewById(R.id.fab_main_bonus_bg));
+        main.findViewById(R.id.fab_main_bonus_bg).performClick();
         // the dialog that shows the gain turns its picture for ever, so from then on the main looper
         // is never idle: tasks are run one at a time until it is up
         runTasksUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);

@@ -49,18 +49,18 @@ public class MixAdTestActivityTest extends AppTestCase {
     public void buttonsLoadAndShowInterstitialRewardAndBanner() {
         MixAdTestActivity activity = open();
 
-        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_load_interstitial1));
+        TestServer.click(activity.findViewById(R.id.btn_adtest_load_interstitial1));
         TestServer.waitUntil(() -> AdHelper.getInstance().getAd(11).isReady());
-        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_show_interstitial1));
+        TestServer.click(activity.findViewById(R.id.btn_adtest_show_interstitial1));
         assertEquals(1, SPrefsUtils.getAdShowRecord(11).getShowCount());
 
-        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_load_reward));
+        TestServer.click(activity.findViewById(R.id.btn_adtest_load_reward));
         TestServer.waitUntil(() -> AdHelper.getInstance().getAd(30).isReady());
-        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_show_reward));
+        TestServer.click(activity.findViewById(R.id.btn_adtest_show_reward));
         assertEquals(1, SPrefsUtils.getAdShowRecord(30).getShowCount());
 
-        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_load_banner1));
-        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_show_banner1));
+        TestServer.click(activity.findViewById(R.id.btn_adtest_load_banner1));
+        TestServer.click(activity.findViewById(R.id.btn_adtest_show_banner1));
         // Seven placeholder rows and the banner at its fixed position 3 (the rows lie below the
         // buttons, off the small test screen).
         RecyclerView list = activity.findViewById(R.id.rv_load_banner);
@@ -76,14 +76,14 @@ public class MixAdTestActivityTest extends AppTestCase {
         mServer.getStore().putPlaceAdvert(AdsTestSupport.placement(21, 3, 0, 0, 0, 1, 0, AdsTestSupport.ally(917, 10, "6")));
         MixAdTestActivity activity = open();
 
-        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_load_banner2));
-        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_show_banner2));
+        TestServer.click(activity.findViewById(R.id.btn_adtest_load_banner2));
+        TestServer.click(activity.findViewById(R.id.btn_adtest_show_banner2));
         TestServer.waitUntil(() -> {
             AdBanner banner = AdsTestSupport.findView(activity.getWindow().getDecorView(), AdBanner.class);
             return banner != null && TestServer.findText(banner, "Daily bonus") != null
                     && ((ImageView) banner.findViewById(R.id.iv_banner_ad_img)).getDrawable() != null;
         });
-        AdsTestSupport.click(AdsTestSupport.findView(activity.getWindow().getDecorView(), AdBanner.class)
+        TestServer.click(AdsTestSupport.findView(activity.getWindow().getDecorView(), AdBanner.class)
                 .findViewById(R.id.cl_banner_ad));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -95,9 +95,9 @@ public class MixAdTestActivityTest extends AppTestCase {
         mServer.getStore().putPlaceAdvert(AdsTestSupport.placement(12, 2, 3, 60, 0, 0, 0, AdsTestSupport.ally(917, 10, "1")));
         MixAdTestActivity activity = open();
 
-        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_load_interstitial2));
+        TestServer.click(activity.findViewById(R.id.btn_adtest_load_interstitial2));
         TestServer.waitUntil(() -> AdHelper.getInstance().getAd(12).isReady());
-        AdsTestSupport.click(activity.findViewById(R.id.btn_adtest_show_interstitial2));
+        TestServer.click(activity.findViewById(R.id.btn_adtest_show_interstitial2));
 
         AdDialog dialog = (AdDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -105,7 +105,7 @@ public class MixAdTestActivityTest extends AppTestCase {
         assertTrue(hasFirebaseEvent("ray_ad", "ad_type=2", "ad_id=2", "place=12", "event_id=1"));
 
         // The wallet link of a logged-out user leads to the login screen.
-        AdsTestSupport.click(dialog.findViewById(R.id.btn_ad_action));
+        TestServer.click(dialog.findViewById(R.id.btn_ad_action));
         assertFalse(dialog.isShowing());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(hasFirebaseEvent("ray_ad", "ad_type=2", "ad_id=2", "place=12", "event_id=2"));

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
-import com.evmeria.raymanga.ads.AdsTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +29,7 @@ public class NetworkTestActivityTest extends AppTestCase {
         assertEquals("http://img1.comicsite.example/\nhttp://img2.comicsite.example/\n"
                 + "http://img3.toonhost.example/\nhttp://img.comicsite.example/\n", log.getText().toString());
 
-        AdsTestSupport.click(activity.findViewById(R.id.btn_network_test_start));
+        TestServer.click(activity.findViewById(R.id.btn_network_test_start));
         assertEquals("testing", log.getText().toString());
         TestServer.waitUntil(() -> log.getText().toString().contains("after:"));
 

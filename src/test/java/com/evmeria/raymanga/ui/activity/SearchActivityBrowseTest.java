@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 import static com.evmeria.raymanga.BrowseSupport.assertStarted;
-import static com.evmeria.raymanga.BrowseSupport.click;
+import static com.evmeria.raymanga.TestServer.click;
 import static com.evmeria.raymanga.BrowseSupport.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

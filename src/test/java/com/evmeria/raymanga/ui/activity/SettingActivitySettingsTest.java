@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +30,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.evmeria.raymanga.TestServer.click;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,10 +46,6 @@ public class SettingActivitySettingsTest extends AppTestCase {
     }
 
     /** Clicks a ButterKnife-bound view; its debouncing lets the next click through once the looper ran. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private Set<String> alarmActions() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE));

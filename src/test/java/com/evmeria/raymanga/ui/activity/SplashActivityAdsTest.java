@@ -44,7 +44,7 @@ public class SplashActivityAdsTest extends AppTestCase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         // The user reads the permission dialog while the placements arrive.
         TestServer.waitUntil(() -> AdsTestSupport.hasPlacement(1));
-        AdsTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_permission_dialog_positive));
+        TestServer.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_permission_dialog_positive));
         String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         assertEquals(9502, shadowOf(splash).getLastRequestedPermission().requestCode);
         assertNotNull(shadowOf(splash).getNextStartedActivity()); // the system's permission request
@@ -67,7 +67,7 @@ public class SplashActivityAdsTest extends AppTestCase {
         // Back is blocked; SKIP closes the ad and the launcher goes on to the main screen.
         ad.onBackPressed();
         assertFalse(ad.isFinishing());
-        AdsTestSupport.click(skip);
+        TestServer.click(skip);
         assertTrue(ad.isFinishing());
         adController.pause().stop().destroy();
         TestServer.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);

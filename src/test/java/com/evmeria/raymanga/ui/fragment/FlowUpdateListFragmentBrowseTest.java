@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.evmeria.raymanga.BrowseSupport.assertStarted;
-import static com.evmeria.raymanga.BrowseSupport.click;
+import static com.evmeria.raymanga.TestServer.click;
 import static com.evmeria.raymanga.BrowseSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
