@@ -7,12 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
 import com.evmeria.raymanga.ui.activity.ChapterActivity;
 import com.evmeria.raymanga.ui.activity.MainActivity;
+import com.evmeria.raymanga.ui.activity.MessageDetailActivity;
 import com.evmeria.raymanga.ui.activity.WebActivity;
 import com.evmeria.raymanga.utils.SPrefsUtils;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -75,6 +77,14 @@ public class RMFirebaseMessageingServiceMessagesTest extends AppTestCase {
         ChapterActivity chapter = Robolectric.buildActivity(ChapterActivity.class, target).setup().get();
         assertFalse(chapter.isFinishing());
         TestServer.waitUntil(() -> TestServer.findText(chapter.getWindow().getDecorView(), "Moonlit Blade") != null);
+    }
+
+    @Test
+    public void messagePushOpensItsDetailWithItsText() {
+        Intent target = pushAndTapTargets(push("3", "Welcome"))[1];
+
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, target).setup().get();
+        assertEquals("Tap to see it.", ((TextView) detail.findViewById(R.id.tv_message_context)).getText().toString());
     }
 
     @Test

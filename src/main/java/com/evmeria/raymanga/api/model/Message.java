@@ -23,7 +23,7 @@ public class Message implements Comparable<Message> {
     @SerializedName("img_url")
     private String imgUrl;
 
-    private Integer sex;
+    private int sex;
 
     @SerializedName("link_context")
     private String linkContext;
@@ -71,11 +71,11 @@ public class Message implements Comparable<Message> {
         this.imgUrl = imgUrl;
     }
 
-    public Integer getSex() {
+    public int getSex() {
         return sex;
     }
 
-    public void setSex(Integer sex) {
+    public void setSex(int sex) {
         this.sex = sex;
     }
 

@@ -96,8 +96,8 @@ public class ChapterActivityCommentsTest extends CommentsTestCase {
 
     @Test
     public void asksForAnAvatarBeforeCommentingWhenTheReminderIsDue() {
-        mServer.getStore().clearAvatar("reader@comicsite.example");
-        TestServer.login();
+        // Mika never set an avatar.
+        TestServer.login("mika@comicsite.example", "mika12345");
         // a reminder postponed earlier (by cancelling this dialog) that is now due
         SPrefsUtils.setChangeAvatarRemindTime(System.currentTimeMillis() - 1000);
         ChapterActivity activity = open(1);
@@ -119,8 +119,7 @@ public class ChapterActivityCommentsTest extends CommentsTestCase {
 
     @Test
     public void cancellingTheAvatarPromptPostponesItByADay() {
-        mServer.getStore().clearAvatar("reader@comicsite.example");
-        TestServer.login();
+        TestServer.login("mika@comicsite.example", "mika12345");
         SPrefsUtils.setChangeAvatarRemindTime(System.currentTimeMillis() - 1000);
         ChapterActivity activity = open(1);
         click(activity.findViewById(R.id.fab_make_comment));

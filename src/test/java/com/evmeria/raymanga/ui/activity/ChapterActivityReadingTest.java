@@ -65,7 +65,10 @@ public class ChapterActivityReadingTest extends AppTestCase {
 
         Dialog adult = shownDialog();
         assertNotNull(adult);
-        assertTrue(((CheckBox) adult.findViewById(R.id.cb_adult)).isChecked());
+        CheckBox dontShowAgain = adult.findViewById(R.id.cb_adult);
+        assertTrue(dontShowAgain.isChecked());
+        // The box's label says what a ticked box does: the prompt is not shown again.
+        assertEquals("Don't show this again", dontShowAgain.getText().toString());
         click(adult.getWindow().getDecorView(), R.id.btn_adult_action);
         assertFalse(adult.isShowing());
         assertFalse(SPrefsUtils.isShowAdultNotification());

@@ -63,6 +63,10 @@ public class LoginActivityAccountTest extends AppTestCase {
         assertEquals(string(R.string.login_tip_success), TestServer.toastText());
         assertEquals("standin", UserInfoHelper.getInstance().getNickName());
         assertEquals("2:1", serverUser(mServer, "2:1", "thirdPartKey"));
+        // The new account had no avatar: the provider's photo is uploaded as its avatar.
+        String avatar = UserInfoHelper.getInstance().getAvatar();
+        assertEquals(avatar, serverUser(mServer, "2:1", "imageUrl"));
+        assertNotNull(mServer.getStore().avatar(avatar));
         // a Twitter account (register channel 4) ends the Twitter session on logout
         assertEquals(4, UserInfoHelper.getInstance().getRegisterChannel());
         UserInfoHelper.getInstance().logout();

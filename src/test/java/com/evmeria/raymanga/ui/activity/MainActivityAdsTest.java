@@ -3,7 +3,11 @@ package com.evmeria.raymanga.ui.activity;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
@@ -12,6 +16,7 @@ import com.evmeria.raymanga.ads.AdHelper;
 import com.evmeria.raymanga.ads.Advert;
 import com.evmeria.raymanga.ads.AdsTestSupport;
 import com.evmeria.raymanga.ads.channels.firstpart.AdProfileBanner;
+import com.evmeria.raymanga.api.model.MarketingBlockDto;
 import com.evmeria.raymanga.ui.widget.RechargeDialog;
 import com.evmeria.raymanga.utils.SPrefsUtils;
 import com.evmeria.raymanga.utils.UserInfoHelper;
@@ -28,9 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 78, 79, 80 and 82 on the main screen: the interstitial shown once loaded, an AdMob banner
- * in the update list, the rewarded video behind the bonus button, and the in-house profile banner
- * with its link.
+ * Jobs 78, 79, 80 and 82 on the main screen: the interstitial shown once loaded, AdMob banners
+ * in the update list and among the home blocks, the rewarded video behind the bonus button, and
+ * the in-house profile banner with its link.
  */
 public class MainActivityAdsTest extends AppTestCase {
 
@@ -65,6 +70,34 @@ public class MainActivityAdsTest extends AppTestCase {
         Advert advert = AdsTestSupport.advertInList(main.getWindow().getDecorView());
         assertEquals(20, advert.getPlaceId());
         assertTrue(advert.getBanner(main) instanceof AdView);
+    }
+
+    @Test
+    public void homeShowsAdmobBannerAmongItsBlocks() {
+        MainActivity main = launchMain();
+        ((ViewPager) main.findViewById(R.id.fxViewPager)).setCurrentItem(1);
+        ListView home = main.findViewById(R.id.homeListView);
+
+        // The home page's ad block (type 8) holds the small AdMob banner of place 28.
+        TestServer.waitUntil(() -> adRow(home) >= 0);
+        home.setSelection(adRow(home));
+        TestServer.waitUntil(() -> {
+            ViewGroup row = home.findViewById(R.id.ll_admob_banner_adview);
+            return row != null && row.getChildCount() > 0;
+        });
+        ViewGroup row = home.findViewById(R.id.ll_admob_banner_adview);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertTrue(row.getChildAt(0) instanceof AdView);
+    }
+
+    /** The position of the home list's ad row, or -1 before the home page arrived. */
+    private static int adRow(ListView home) {
+        for (int i = 0; home.getAdapter() != null && i < home.getAdapter().getCount(); i++) {
+            if (((MarketingBlockDto) home.getAdapter().getItem(i)).getInfo().getBlockType() == 8) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test

@@ -45,8 +45,6 @@ public class SettingActivitySettingsTest extends AppTestCase {
         return Robolectric.buildActivity(SettingActivity.class, new Intent(mApp, SettingActivity.class)).setup().get();
     }
 
-    /** Clicks a ButterKnife-bound view; its debouncing lets the next click through once the looper ran. */
-
     private Set<String> alarmActions() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE));
         Set<String> actions = new HashSet<>();
@@ -111,6 +109,18 @@ public class SettingActivitySettingsTest extends AppTestCase {
         TextView newVersion = openSettings().findViewById(R.id.tv_setting_new_version_code);
         assertEquals(View.VISIBLE, newVersion.getVisibility());
         assertEquals("1.2.0", newVersion.getText().toString());
+    }
+
+    @Test
+    public void updateCheckSaysLatestVersionWhenAppRunsTheNewest() {
+        // The app runs the server's newest version, 1110.
+        shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName()).versionCode = 1110;
+        SettingActivity settings = openSettings();
+
+        click(settings.findViewById(R.id.ll_setting_check_update));
+
+        TestServer.waitUntil(() -> mApp.getString(R.string.latest_version).equals(TestServer.toastText()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     }
 
     /**

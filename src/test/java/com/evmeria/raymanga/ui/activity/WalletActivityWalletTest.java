@@ -100,6 +100,10 @@ public class WalletActivityWalletTest extends AppTestCase {
         return view;
     }
 
+    private static String tileCount(View tile) {
+        return ((TextView) tile.findViewById(R.id.tv_product_count)).getText().toString();
+    }
+
     private static String rechargeCount() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RechargeDialog);
@@ -111,6 +115,9 @@ public class WalletActivityWalletTest extends AppTestCase {
         TestServer.login();
         BillingClient.setTestPurchasesPaid(true);
         WalletActivity wallet = openWallet();
+        // Each tile shows the amount of its own kind: diamonds for a diamond pack, days for a VIP pack.
+        assertEquals("30 days", tileCount(productTile(wallet, "VIP 30 days")));
+        assertEquals("550", tileCount(productTile(wallet, "550 Diamonds")));
 
         productTile(wallet, "100 Diamonds").performClick();
 

@@ -369,9 +369,6 @@ public class Store {
                 favorites.put(bookId, favorite);
             }
             mFavorites.put(user.userId, favorites);
-            if (user.imageUrl == null) {
-                user.imageUrl = "avatar/default_" + user.sex + ".png";
-            }
         }
         for (SeedComment seed : mSeed.comments) {
             Comment comment = new Comment();
@@ -447,7 +444,9 @@ public class Store {
         on(api + "user/changeNick", TOKEN_REQUIRED, this::changeNick);
         on(api + "user/changeSex", TOKEN_REQUIRED, this::changeSex);
         on(api + "user/changeHeadIcon", TOKEN_REQUIRED, this::changeAvatar);
-        on(api + "common/getLastAppVersion", TOKEN_NONE, (r, u) -> map("last_version", mSeed.appVersion));
+        // A newer version than the one the app runs (terminal.vc), or none.
+        on(api + "common/getLastAppVersion", TOKEN_NONE, (r, u) -> map("last_version",
+                num(mSeed.appVersion, "version_code") > terminal(r, "vc") ? mSeed.appVersion : null));
         on(api + "user/getFavoriteList", TOKEN_REQUIRED, this::favoriteList);
         on(api + "user/addFavorite", TOKEN_REQUIRED, this::addFavorite);
         on(api + "user/removeFavorite", TOKEN_REQUIRED, this::removeFavorite);
@@ -725,7 +724,6 @@ public class Store {
         user.sex = sex;
         user.registerChannel = channel;
         user.createDate = now();
-        user.imageUrl = "avatar/default_" + sex + ".png";
         user.messages = new ArrayList<>();
         mUsers.put(user.userId, user);
         mBought.put(user.userId, new HashSet<>());
@@ -807,11 +805,6 @@ public class Store {
                 }
             }
         }
-    }
-
-    /** Test hook: the account has no avatar, as one that never set or was never given one. */
-    public synchronized void clearAvatar(String account) {
-        findUser(account).imageUrl = "";
     }
 
     private Map<String, Object> loginReply(User user) {
@@ -1812,7 +1805,12 @@ public class Store {
 
     /** The app language of the request (terminal.lang). */
     static int lang(JsonObject r) {
+        return terminal(r, "lang");
+    }
+
+    /** A number from the request's terminal info. */
+    static int terminal(JsonObject r, String key) {
         JsonElement terminal = r.get("terminal");
-        return terminal != null && terminal.isJsonObject() ? num(terminal.getAsJsonObject(), "lang") : 0;
+        return terminal != null && terminal.isJsonObject() ? num(terminal.getAsJsonObject(), key) : 0;
     }
 }

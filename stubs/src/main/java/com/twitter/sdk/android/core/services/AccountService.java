@@ -21,11 +21,12 @@ public class AccountService {
     }
 
     /**
-     * The user is the session's account. It has no e-mail and no profile picture, so email is
-     * null and profileImageUrl is empty.
+     * The user is the session's account. It has no e-mail, so email is null; its profile picture is
+     * an image URL on a local-only host, which the stub server answers through the HTTP proxy.
      */
     public Call<User> verifyCredentials(Boolean includeEntities, Boolean skipStatus, Boolean includeEmail) {
-        return new UserCall(new User(String.valueOf(mSession.getUserId()), mSession.getUserName(), null, ""));
+        return new UserCall(new User(String.valueOf(mSession.getUserId()), mSession.getUserName(), null,
+                "http://profile-images.twitter.example/" + mSession.getUserId() + "/" + mSession.getUserName() + "_normal.png"));
     }
 
     /**
