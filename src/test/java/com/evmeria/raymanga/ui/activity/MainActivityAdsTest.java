@@ -6,36 +6,30 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
-import com.evmeria.raymanga.ads.AdHelper;
 import com.evmeria.raymanga.ads.Advert;
 import com.evmeria.raymanga.ads.AdsTestSupport;
 import com.evmeria.raymanga.ads.channels.firstpart.AdProfileBanner;
 import com.evmeria.raymanga.api.model.MarketingBlockDto;
-import com.evmeria.raymanga.ui.widget.RechargeDialog;
 import com.evmeria.raymanga.utils.SPrefsUtils;
-import com.evmeria.raymanga.utils.UserInfoHelper;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 78, 79, 80 and 82 on the main screen: the interstitial shown once loaded, AdMob banners
- * in the update list and among the home blocks, the rewarded video behind the bonus button, and
- * the in-house profile banner with its link.
+ * Jobs 78, 79 and 82 on the main screen: the interstitial shown once loaded, AdMob banners in the
+ * update list and among the home blocks, and the in-house profile banner with its link. The
+ * rewarded video behind the bonus button (job 80) plays in MainActivityBrowseTest's bonus test.
  */
 public class MainActivityAdsTest extends AppTestCase {
 
@@ -101,29 +95,15 @@ public class MainActivityAdsTest extends AppTestCase {
     }
 
     @Test
-    public void bonusButtonPlaysRewardedVideoAndAddsTicket() {
-        TestServer.login();
-        int tickets = UserInfoHelper.getInstance().getUserBalance(2);
-        MainActivity main = launchMain();
-        TestServer.waitUntil(() -> AdHelper.getInstance().getAd(30).isReady());
-
-        // The recharge dialog's endless animation would keep the main looper busy frame after
-        // frame: frames now come only when the clock moves.
-        ShadowChoreographer.setPaused(true);
-        TestServer.click(main.findViewById(R.id.fab_main_bonus_bg));
-
-        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
-        assertEquals(tickets + 1, UserInfoHelper.getInstance().getUserBalance(2));
-    }
-
-    @Test
     public void profileInHouseBannerOpensItsBook() {
         MainActivity main = launchMain();
         main.mTabLayout.getTabAt(4).select();
 
+        // The image shows a placeholder from the start; once the banner has its advert (640x160 in
+        // the seed), the image takes the advert's height.
         TestServer.waitUntil(() -> {
             AdProfileBanner banner = AdsTestSupport.findView(main.getWindow().getDecorView(), AdProfileBanner.class);
-            return banner != null && ((ImageView) banner.findViewById(R.id.iv_ad_profile_banner)).getDrawable() != null;
+            return banner != null && banner.findViewById(R.id.iv_ad_profile_banner).getLayoutParams().height == 160;
         });
         TestServer.click(AdsTestSupport.findView(main.getWindow().getDecorView(), AdProfileBanner.class)
                 .findViewById(R.id.iv_ad_profile_banner));

@@ -185,7 +185,10 @@ public class MainActivityBrowseTest extends AppTestCase {
         assertTrue(store.getDataString().contains("id=com.evmeria.raymanga"));
     }
 
-    /** Job 8: the bonus button plays the reward video (place 30 from the server's config) and adds a ticket. */
+    /**
+     * Jobs 8 and 80: the bonus button plays the reward video (place 30 from the server's config)
+     * and adds a ticket.
+     */
     @Test
     public void bonusButtonPlaysRewardVideoAndAddsTicket() {
         MainActivity main = startMainThroughSplash();
