@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,13 +112,21 @@ public final class TestServer {
      * The first shown TextView under root whose text contains the given text, or null.
      */
     public static TextView findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
+        return find(root, TextView.class, view -> view.isShown() && view.getText().toString().contains(text));
+    }
+
+    /**
+     * The first view under root (root itself, then its children in order, depth first) of the
+     * given class that passes the test, or null.
+     */
+    public static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
+                T found = find(group.getChildAt(i), type, test);
                 if (found != null) {
                     return found;
                 }

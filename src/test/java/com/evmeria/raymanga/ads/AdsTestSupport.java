@@ -3,9 +3,9 @@ package com.evmeria.raymanga.ads;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evmeria.raymanga.TestServer;
 
 import java.lang.reflect.Field;
 
@@ -57,19 +57,16 @@ public final class AdsTestSupport {
 
     /** The advert of the first advert row in a shown list under root, or null. */
     public static Advert advertInList(View root) {
-        if (root instanceof RecyclerView && root.isShown() && ((RecyclerView) root).getAdapter() instanceof BaseQuickAdapter) {
-            for (Object item : ((BaseQuickAdapter<?, ?>) ((RecyclerView) root).getAdapter()).getData()) {
+        RecyclerView list = TestServer.find(root, RecyclerView.class, view -> view.isShown() && advertRow(view) != null);
+        return list == null ? null : advertRow(list);
+    }
+
+    /** The advert of the list's first advert row, or null. */
+    private static Advert advertRow(RecyclerView list) {
+        if (list.getAdapter() instanceof BaseQuickAdapter) {
+            for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
                 if (item instanceof RecyclerViewDataModel && ((RecyclerViewDataModel) item).getAdvert() != null) {
                     return ((RecyclerViewDataModel) item).getAdvert();
-                }
-            }
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Advert advert = advertInList(group.getChildAt(i));
-                if (advert != null) {
-                    return advert;
                 }
             }
         }
@@ -78,18 +75,6 @@ public final class AdsTestSupport {
 
     /** The first shown view of this class under root, or null. */
     public static <T extends View> T findView(View root, Class<T> type) {
-        if (type.isInstance(root) && root.isShown()) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findView(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestServer.find(root, type, View::isShown);
     }
 }

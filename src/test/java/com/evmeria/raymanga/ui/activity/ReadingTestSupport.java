@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evmeria.raymanga.R;
@@ -101,19 +100,7 @@ public final class ReadingTestSupport {
 
     /** A shown or hidden TextView whose whole text is the given text, or null. */
     public static TextView findExact(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findExact(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestServer.find(root, TextView.class, view -> view.getText().toString().equals(text));
     }
 
     public static void click(View root, int id) {

@@ -58,18 +58,7 @@ public class FavoriteFragmentReadingTest extends AppTestCase {
 
     /** The main screen's own tab bar (the update tab holds another TabLayout, of 7 days). */
     private static TabLayout mainTabs(View root) {
-        if (root instanceof TabLayout && ((TabLayout) root).getTabCount() == 5) {
-            return (TabLayout) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TabLayout found = mainTabs(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestServer.find(root, TabLayout.class, tabs -> tabs.getTabCount() == 5);
     }
 
     private static List<String> rowTexts(View tab, int textId) {

@@ -180,28 +180,10 @@ public class FlowUpdateListFragmentBrowseTest extends AppTestCase {
     private static View findFooter(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TestServer.waitUntil(() -> true);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View footer = findOfType(list.getChildAt(i), FlowUpdateListFooter.class);
-            if (footer != null) {
-                return footer;
-            }
+        View footer = TestServer.find(list, FlowUpdateListFooter.class, view -> true);
+        if (footer == null) {
+            throw new AssertionError("no footer");
         }
-        throw new AssertionError("no footer");
-    }
-
-    private static View findOfType(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findOfType(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return footer;
     }
 }
