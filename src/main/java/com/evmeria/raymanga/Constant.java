@@ -133,7 +133,7 @@ public class Constant {
      */
     public static final String URL_GOOGLE_PLAY_MARKET_SCHEME = "market://details?id=com.evmeria.raymanga";
     // 国际版账号迁移地址
-    public static final String URL_ACCOUNT_TRANSFER = "http://act.app.example/web/moveuser/id/submitmigrationcode.html?token={token}";
+    public static final String URL_ACCOUNT_TRANSFER = "https://act.app.example/web/moveuser/id/submitmigrationcode.html?token={token}";
     // 国际版Facerbook地址
     public static final String URL_ID_FACEBOOK = "https://fb.me/ExampleComicID";
     /**
@@ -154,7 +154,7 @@ public class Constant {
     // 国际版instagram地址
     public static final String URL_ID_INSTAGRAM = "https://www.instagram.com/examplecomicid/";
     // 国际版签到地址
-    public static final String URL_IN_CHECK_IN = "http://act.app.example/web/continuouslogin/id/continuouslogin.html?token={token}&lang={lang}";
+    public static final String URL_IN_CHECK_IN = "https://act.app.example/web/continuouslogin/id/continuouslogin.html?token={token}&lang={lang}";
 
     // 马来西亚Facerbook地址
     public static final String URL_MS_FACEBOOK = "https://fb.me/ExampleComicMY";
@@ -169,7 +169,7 @@ public class Constant {
     // 马来西亚instagram地址
     public static final String URL_MS_INSTAGRAM = "https://www.instagram.com/examplecomicmy/";
     // 马来西亚签到地址
-    public static final String URL_MS_CHECK_IN = "http://act.app.example/web/continuouslogin/my/continuouslogin.html?token={token}&lang={lang}";
+    public static final String URL_MS_CHECK_IN = "https://act.app.example/web/continuouslogin/my/continuouslogin.html?token={token}&lang={lang}";
 
     // 中文版Facerbook地址
     public static final String URL_ZH_FACEBOOK = "https://fb.me/ExampleComicZH";
@@ -179,7 +179,7 @@ public class Constant {
     // 中文版instagram地址
     public static final String URL_ZH_INSTAGRAM = "https://www.instagram.com/examplecomiczh/";
     // 中文版签到地址
-    public static final String URL_ZH_CHECK_IN = "http://act.app.example/web/continuouslogin/zh/continuouslogin.html?token={token}&lang={lang}";
+    public static final String URL_ZH_CHECK_IN = "https://act.app.example/web/continuouslogin/zh/continuouslogin.html?token={token}&lang={lang}";
 
     // 语言
     public static final String LANGUAGE_ID = "language_id";
