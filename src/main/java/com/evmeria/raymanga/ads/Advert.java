@@ -181,13 +181,17 @@ public class Advert implements IAdListener {
         // another load.
         if (isLoading) {
             Logger.d(TAG, AdConstants.getPlaceName(getPlaceId()), "is loading");
-            onAdLoadFail("41007");
+            if (mIAdListener != null) {
+                mIAdListener.onAdLoadFail("41007");
+            }
             return;
         }
 
         if (mPlaceAdvertDto == null) {
             Logger.d(TAG, AdConstants.getPlaceName(getPlaceId()), "not init");
-            onAdLoadFail("41001");
+            if (mIAdListener != null) {
+                mIAdListener.onAdLoadFail("41001");
+            }
             return;
         }
 
@@ -270,7 +274,6 @@ public class Advert implements IAdListener {
             }
         } catch (Exception ex) {
             Logger.e(TAG, ex);
-            mLoadingAllyAdvertIndex++;
             onAdLoadFail("41002" + ex.getMessage());
         }
     }
