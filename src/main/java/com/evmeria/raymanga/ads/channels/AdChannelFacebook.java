@@ -75,17 +75,18 @@ public class AdChannelFacebook extends BaseAdChannel {
             mInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    // Only codes 1000, 1001, 1002 and 2000 count as load failures, and only 2001
-                    // and 3001 as impression failures. Any other error code produces no callback.
+                    // Codes 2001 and 3001 count as impression failures. 1000, 1001, 1002, 2000
+                    // and any other error code count as load failures.
                     if (adError.getErrorCode() == 1000 ||
                             adError.getErrorCode() == 1001 ||
                             adError.getErrorCode() == 1002 ||
                             adError.getErrorCode() == 2000) {
                         onAdLoadFail(String.valueOf(adError.getErrorCode()));
-                    }
-                    if (adError.getErrorCode() == 2001 ||
+                    } else if (adError.getErrorCode() == 2001 ||
                             adError.getErrorCode() == 3001) {
                         onAdImpressionFail(String.valueOf(adError.getErrorCode()));
+                    } else {
+                        onAdLoadFail(String.valueOf(adError.getErrorCode()));
                     }
                 }
 
@@ -167,16 +168,17 @@ public class AdChannelFacebook extends BaseAdChannel {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // The same error-code split as the interstitial applies; all other codes are
-                    // dropped.
+                    // reported as load failures.
                     if (adError.getErrorCode() == 1000 ||
                             adError.getErrorCode() == 1001 ||
                             adError.getErrorCode() == 1002 ||
                             adError.getErrorCode() == 2000) {
                         onAdLoadFail(String.valueOf(adError.getErrorCode()));
-                    }
-                    if (adError.getErrorCode() == 2001 ||
+                    } else if (adError.getErrorCode() == 2001 ||
                             adError.getErrorCode() == 3001) {
                         onAdImpressionFail(String.valueOf(adError.getErrorCode()));
+                    } else {
+                        onAdLoadFail(String.valueOf(adError.getErrorCode()));
                     }
                 }
 
