@@ -260,7 +260,15 @@ public class AdChannelRayManga extends BaseAdChannel implements DownloadTask.OnD
 		// Only select modes 1 and 2 choose an ad; any other mode returns null.
 		if (mSelectMode == 1)//权重轮询
 		{
-			diyAdvert = getDiyAdvertByPower(adList);
+			List<DiyAdvert> showableList = new ArrayList<>();
+			for (DiyAdvert ad : adList)
+			{
+				if (checkIfCanShow(ad))
+				{
+					showableList.add(ad);
+				}
+			}
+			diyAdvert = getDiyAdvertByPower(showableList);
 		}
 		
 		if (mSelectMode == 2)//优先级排序
