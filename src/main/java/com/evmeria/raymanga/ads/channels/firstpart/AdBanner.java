@@ -317,6 +317,7 @@ public class AdBanner extends ConstraintLayout {
             String btnColor = diyAdvert.getBtnColor();
             // The background is replaced only when a button colour is given.
             if (gradientDrawable != null && !StringUtils.isNullOrEmpty(btnColor)) {
+                gradientDrawable = (GradientDrawable) gradientDrawable.mutate();
                 String color = btnColor.startsWith("#") ? btnColor.replace("#", "") : btnColor;
                 color = String.format("#%s", color);
                 try {
