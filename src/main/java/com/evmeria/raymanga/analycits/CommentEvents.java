@@ -29,6 +29,7 @@ public class CommentEvents {
         b.putInt("book_id", bid);
         b.putInt("chapter_id", chid);
         b.putInt("language_id",SPrefsUtils.getLanguageId());
+        FirebaseAnalytics.getInstance(App.getInstance()).logEvent(EVENT_TYPE_COMMENT, b);
     }
 
     /**
