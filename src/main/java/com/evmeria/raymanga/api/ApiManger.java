@@ -293,6 +293,9 @@ public class ApiManger {
                 while ((response == null || !response.isSuccessful()) && requestObj.canRetry()) {
 
                     if (retryConnectCount < MAX_TRY_COUNT) {
+                        if (response != null) {
+                            response.close();
+                        }
                         Thread.sleep(1000);
                         response = getResponse(encodeBody, requestObj);
                         retryConnectCount++;
@@ -305,8 +308,10 @@ public class ApiManger {
                 // 500 becomes the error code itself.
                 if (response == null)
                     throw new HttpException(-101);
-                if (!response.isSuccessful())
+                if (!response.isSuccessful()) {
+                    response.close();
                     throw new HttpException(response.code());
+                }
                 if (response.body() != null) {
                     result = response.body().bytes();
                 }
@@ -333,7 +338,9 @@ public class ApiManger {
                 throw new HttpException(-105);
             }
             // 同步服务器时间
-            ServerTimer.getInstance().setServerTime(decodeResponse.getTimestamp());
+            if (!isCacheRead) {
+                ServerTimer.getInstance().setServerTime(decodeResponse.getTimestamp());
+            }
 
             // Only successful, freshly fetched replies with a positive timeout are stored, so
             // error replies are never replayed and a cache hit never renews its own expiry.
