@@ -73,7 +73,12 @@ public class ReceiveCommentRequest extends BaseRequest {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = bookId;
+        result = 31 * result + chapterId;
+        result = 31 * result + commentId;
+        result = 31 * result + receiveUserId;
+        result = 31 * result + (context != null ? context.hashCode() : 0);
+        return result;
     }
 
     /**
