@@ -96,10 +96,6 @@ public class Config
 
             //获取imsi，判断是否debug环境，是就设置为51000000000
             mFakeImsi = DeviceUtils.getIMSI();
-            if (IsDebug() || IsTest() || m_FakeMcc)
-            {
-                mFakeImsi = "51000000000";
-            }
 
             //读取私有目录下的debug文件，根据其中的内容设置调试开关
             String fullPath = FileUtils.getPrivateFileDirPath(context) + File.separator + DEBUG_FILE_NAME;
@@ -123,6 +119,10 @@ public class Config
                     if(strInfo.contains("l"))
                     {
                         m_ShowLog = true;
+                    }
+                    if (IsDebug() || IsTest() || m_FakeMcc)
+                    {
+                        mFakeImsi = "51000000000";
                     }
                     if(strInfo.contains("mcc:"))
                     {
@@ -241,7 +241,13 @@ public class Config
                             String strServer = getRemoteConfigString(REMOTE_SERVER_KEY);
                             if (!StringUtils.isNullOrEmpty(strServer))
                             {
+                                try
+                                {
                                 RemoteServerConfig serverConfig = JsonUtil.parseObject(strServer, RemoteServerConfig.class);
+                                if (serverConfig == null)
+                                {
+                                    return;
+                                }
                                 if (serverConfig.getApi() != null && serverConfig.getApi().size() > 0)
                                 {
                                     // Each list is fed last to first, so its first entry is the
@@ -264,6 +270,11 @@ public class Config
                                     {
                                         BaseUrl.getInstance().addServerAndResetIndex(3, serverConfig.getImg().get(i));
                                     }
+                                }
+                                }
+                                catch (Exception ex)
+                                {
+                                    Log.e(TAG, "parse server list fail, " + ex.getMessage());
                                 }
                             }
                         }
