@@ -105,6 +105,7 @@ public class DownloadTest {
                     Response response = mOkHttpClient.newCall(request).execute();
 
                     long end = System.currentTimeMillis();
+                    response.close();
                     if (response.isSuccessful()) {
                         Logger.d(TAG, "success");
                         sum += DOWNLOAD_SCORE;
