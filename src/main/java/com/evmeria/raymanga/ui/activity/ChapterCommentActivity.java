@@ -158,7 +158,7 @@ implements SwipeRefreshLayout.OnRefreshListener,
 				super.onScrollStateChanged(recyclerView, newState);
 				if(newState == RecyclerView.SCROLL_STATE_IDLE
 						&& UIUtils.isRecyclerViewSlideToBottom(mRvChapterComment)
-						&& mCanLoadMore) {
+						&& mCanLoadMore && mSwipeRefresh.isEnabled()) {
 					// Swipe refresh is turned off while the next page loads, so a pull cannot
 					// reset mPageNum to 0 mid-request. Both callbacks of getChapterComment turn it
 					// back on.
@@ -443,6 +443,7 @@ implements SwipeRefreshLayout.OnRefreshListener,
 							mSwipeRefresh.setEnabled(true);
 						}
 						if(response != null && response.getCommentList() != null) {
+							final int serverCount = response.getCommentList().size();
 							// Page 0 replaces the adapter list and later pages are appended. Local
 							// comments and deletion marks are applied to every page before it
 							// reaches the adapter.
@@ -501,8 +502,9 @@ implements SwipeRefreshLayout.OnRefreshListener,
 							// A page shorter than PER_PAGE_COUNT is treated as the last one. For
 							// example, 7 items on page 2 stop further loading, while exactly 10
 							// allow one more request, which may come back empty. When the response
-							// or its list is null, the flag keeps its previous value.
-							mCanLoadMore = (response.getCommentList().size() >= PER_PAGE_COUNT);
+							// or its list is null, the flag keeps its previous value. The server's
+							// count is used, taken before local merging and filtering.
+							mCanLoadMore = (serverCount >= PER_PAGE_COUNT);
 						}
 					}
 
@@ -514,6 +516,9 @@ implements SwipeRefreshLayout.OnRefreshListener,
 						}
 						if(!mSwipeRefresh.isEnabled()) {
 							mSwipeRefresh.setEnabled(true);
+						}
+						if(pageNum > 0 && mPageNum == pageNum) {
+							mPageNum--;
 						}
 						ToastUtils.showShortToast(ChapterCommentActivity.this, msg);
 					}
