@@ -149,13 +149,14 @@ public class CommentDetailActivity extends BaseActivity implements ToolbarView.O
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Paging needs an idle list scrolled to the bottom and a full last page.
+                // Paging needs an idle list scrolled to the bottom, a full last page and no page
+                // request still loading, which is when swipe refresh is disabled.
                 // mCanLoadMore starts false, so nothing pages before the first response. Swipe
                 // refresh is disabled so a refresh cannot reset mPageNum while this page loads.
                 // Both callbacks enable it again.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && UIUtils.isRecyclerViewSlideToBottom(mRvChildComment)
-                        && mCanLoadMore) {
+                        && mCanLoadMore && mSwipeRefresh.isEnabled()) {
                     mSwipeRefresh.setEnabled(false);
                     mPageNum++;
                     getChildCommentList(mBookId, mChapterId, mCommentId, mPageNum);
@@ -373,6 +374,8 @@ public class CommentDetailActivity extends BaseActivity implements ToolbarView.O
                         // A null response or a null comment leaves the list and mCanLoadMore
                         // unchanged.
                         if (rsp != null && rsp.getComment() != null) {
+                            final int serverCount = rsp.getComment().getChildCommentList() != null
+                                    ? rsp.getComment().getChildCommentList().size() : 0;
                             // 如果所加载的页数是从第一页加载的，那先设置评论显示，然后再设置子评论显示
                             if (pageNum == 0) {
                                 mCommentDetailAdapter.setCommentDto(rsp.getComment());
@@ -393,10 +396,11 @@ public class CommentDetailActivity extends BaseActivity implements ToolbarView.O
                             }
 
                             if (rsp.getComment().getChildCommentList() != null) {
-                                // A page of at least PER_PAGE_COUNT replies counts as full and
-                                // allows another page: 10 allows one, 7 stops paging. When the
-                                // list is null the previous value is kept.
-                                mCanLoadMore = rsp.getComment().getChildCommentList().size() >= PER_PAGE_COUNT;
+                                // A server page of at least PER_PAGE_COUNT replies, counted before
+                                // local filtering, counts as full and allows another page: 10
+                                // allows one, 7 stops paging. When the list is null the previous
+                                // value is kept.
+                                mCanLoadMore = serverCount >= PER_PAGE_COUNT;
                             }
 
                             // Set only once, from the first response that carries a sender. It
@@ -410,6 +414,9 @@ public class CommentDetailActivity extends BaseActivity implements ToolbarView.O
                     @Override
                     public void onError(String errorContent) {
                         hideLoadingDialog();
+                        if (pageNum > 0 && pageNum == mPageNum) {
+                            mPageNum--;
+                        }
                         if (mSwipeRefresh.isRefreshing()) {
                             mSwipeRefresh.setRefreshing(false);
                         }
