@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -375,6 +376,15 @@ public class LoginActivity extends BaseActivity implements ToolbarView.OnBackCli
                             String path = resource.getAbsolutePath();
                             uploadAvatar(path);
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            hideLoadingDialog();
+                            //发送登录事件
+                            EventBus.getDefault().post(new LoginEvent(true));
+                            ToastUtils.showShortToast(activity, getString(R.string.login_tip_success));
+                            finish();//结束登录页面，进入应用界面
+                        }
                     });
         } else {
             hideLoadingDialog();
@@ -415,9 +425,13 @@ public class LoginActivity extends BaseActivity implements ToolbarView.OnBackCli
 
                     @Override
                     public void onError(String error) {
-                        // On upload failure only the dialog is hidden. No LoginEvent is posted and
-                        // this page stays open.
+                        // On upload failure the login itself still succeeded, so it is completed
+                        // without the avatar.
                         hideLoadingDialog();
+                        //发送登录事件
+                        EventBus.getDefault().post(new LoginEvent(true));
+                        ToastUtils.showShortToast(activity, getString(R.string.login_tip_success));
+                        finish();//结束登录页面，进入应用界面
                     }
                 }, this));
     }
