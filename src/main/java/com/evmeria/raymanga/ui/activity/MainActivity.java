@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         rateDialog.setOnShowListener(dialog -> mIsDialogShowing = true);
-        rateDialog.setOnCancelListener(dialog -> mIsDialogShowing = false);
+        rateDialog.setOnDismissListener(dialog -> mIsDialogShowing = false);
         rateDialog.show();
     }
 
