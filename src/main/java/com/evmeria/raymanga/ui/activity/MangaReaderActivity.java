@@ -534,10 +534,12 @@ public class MangaReaderActivity extends BaseActivity implements OnReaderNaviIte
                                                                                             = chapterCommentListResponse.getChapterStatistics();
                                                                                     if (chapterStatistics
                                                                                         != null) {
+                                                                                        if (mReaderCommentView != null) {
                                                                                         mReaderCommentView.setCommentCount(
                                                                                                 chapterStatistics.getCommentCount());
                                                                                         mReaderCommentView.setCommentMore(
                                                                                                 chapterStatistics.getCommentCount());
+                                                                                        }
                                                                                         mReaderNavi.setCommentCount(
                                                                                                 chapterStatistics.getCommentCount());
                                                                                     }
@@ -707,7 +709,8 @@ public class MangaReaderActivity extends BaseActivity implements OnReaderNaviIte
             startActivity(new Intent(this, LoginActivity.class));
             return;
         } else if (SPrefsUtils.isRemindChangeAvatarInComment()
-                   && System.currentTimeMillis() > SPrefsUtils.getChangeAvatarRemindTime()) {
+                   && System.currentTimeMillis() > SPrefsUtils.getChangeAvatarRemindTime()
+                   && StringUtils.isNullOrEmpty(UserInfoHelper.getInstance().getAvatar())) {
             showChangeAvatarDialog();
             return;
         }
@@ -1218,7 +1221,8 @@ public class MangaReaderActivity extends BaseActivity implements OnReaderNaviIte
                             BookPageRecommendResponse bookPageRecommendResponse) {
                         // Recommendations are only set when the response carries a book list, and
                         // failures are ignored.
-                        if (bookPageRecommendResponse.getBookList() != null) {
+                        if (bookPageRecommendResponse != null
+                            && bookPageRecommendResponse.getBookList() != null) {
                             mBookRecommendView.setData(mBookId, chapterInfo.getChapterId(),
                                                        bookPageRecommendResponse.getBookList(),
                                                        mDBHelper.queryBookReadHistory(SPrefsUtils
