@@ -82,6 +82,15 @@ public class MixAdTestActivity extends Activity {
         ThirdPartAdsUtil.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.destroy(this);
+            mRewardedVideoAd = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Each load button and its matching show button pass the same number to AdHelper, so a show
      * acts on what that load requested.
