@@ -3,6 +3,7 @@ package com.evmeria.raymanga.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -450,6 +451,15 @@ public class RegisterActivity extends BaseActivity implements
 								@Nullable Transition<? super File> transition) {
 							uploadAvatar(resource.getAbsolutePath());
 						}
+
+						@Override
+						public void onLoadFailed(@Nullable Drawable errorDrawable) {
+							hideLoadingDialog();
+							EventBus.getDefault().post(new LoginEvent(true));
+							ToastUtils.showShortToast(activity,
+									getString(R.string.login_tip_success));
+							finish();
+						}
 					});
 		} else {
 			hideLoadingDialog();
@@ -494,6 +504,13 @@ public class RegisterActivity extends BaseActivity implements
 									@Override
 									public void onError(String pMsg) {
 										hideLoadingDialog();
+										EventBus.getDefault().post(
+												new LoginEvent(true));
+										ToastUtils
+												.showShortToast(
+														activity,
+														getString(R.string.login_tip_success));
+										finish();
 									}
 								}, this));
 	}
