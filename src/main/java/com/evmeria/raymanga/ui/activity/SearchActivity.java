@@ -77,10 +77,11 @@ public class SearchActivity extends BaseActivity implements SearchResultAdapter.
     private int mPageNum;
     private String mKeyword;
     /**
-     * True only when the last page came back full. A short page stops further loading until a new
-     * search.
+     * True only when the last page came back full and no request is pending. A short page stops
+     * further loading until a new search.
      */
     private boolean mCanLoadMore;
+    private int mSearchSeq;
     //每页20条
     private static final int PER_PAGE_COUNT = 20;
 
@@ -249,15 +250,17 @@ public class SearchActivity extends BaseActivity implements SearchResultAdapter.
     /**
      * isClear true replaces the list (a new search); false appends (a further page). Each call,
      * including later pages, records the keyword as recent. A null response or null book list
-     * changes nothing.
+     * changes no shown data.
      */
     private void searchBooks(String keywords, int pageNum, boolean isClear) {
         addRecentKeywords(keywords);
+        final int seq = ++mSearchSeq;
+        mCanLoadMore = false;
         SearchBookRequest searchBookRequest = new SearchBookRequest(keywords, pageNum);
         ApiManger.getInstance().postRequest(searchBookRequest, new OnLoadLifefulListener<>(new OnLoadListener<SearchBookResponse>() {
             @Override
             public void onSuccess(SearchBookResponse response) {
-                if (response != null) {
+                if (response != null && seq == mSearchSeq) {
                     List<BookDto> bookList = response.getBookList();
                     if (bookList != null) {
                         if (isClear) {
@@ -279,6 +282,10 @@ public class SearchActivity extends BaseActivity implements SearchResultAdapter.
 
             @Override
             public void onError(String errMsg) {
+                if (seq == mSearchSeq && !isClear) {
+                    mPageNum--;
+                    mCanLoadMore = true;
+                }
                 ToastUtils.showShortToast(activity, errMsg);
             }
         }, this));
