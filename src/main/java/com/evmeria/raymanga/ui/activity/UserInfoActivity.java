@@ -204,7 +204,10 @@ public class UserInfoActivity extends BaseActivity implements ToolbarView.OnBack
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        ImageUtils.openAvatarSelector(this);
+        if (requestCode == 9502
+                && EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
+            ImageUtils.openAvatarSelector(this);
+        }
     }
 
     @Override
