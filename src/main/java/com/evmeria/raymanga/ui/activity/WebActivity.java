@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity implements ToolbarView.OnBackClick
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebChromeClient(new CustomWebChromeClient());
         mWebView.setWebViewClient(new WebClient());
@@ -165,6 +165,8 @@ public class WebActivity extends BaseActivity implements ToolbarView.OnBackClick
                 } else {
                     if (UrlUtil.isIntent(url)) {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         ResolveInfo info = getPackageManager().resolveActivity(intent, 0);
                         if (info == null) {
                             return true;
