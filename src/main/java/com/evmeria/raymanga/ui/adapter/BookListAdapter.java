@@ -84,9 +84,9 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     GlideUtils.loadImage(mContext,
                             UrlUtil.getImageUrl(mCollection.getInfo().getImage().getImageUrl()),
                             ((HeaderViewHolder) holder).mIvHeader);
-                    if (!StringUtils.isNullOrEmpty(mCollection.getInfo().getSummary())) {
-                        ((HeaderViewHolder) holder).mTvDesc.setText(mCollection.getInfo().getSummary());
-                    }
+                }
+                if (!StringUtils.isNullOrEmpty(mCollection.getInfo().getSummary())) {
+                    ((HeaderViewHolder) holder).mTvDesc.setText(mCollection.getInfo().getSummary());
                 }
             }
         } else if (getItemViewType(position) == ITEM_BOOK) {
@@ -105,6 +105,10 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         UrlUtil.getImageUrl(cover.getImage().getImageUrl()),
                         ((BookViewHolder) holder).mIvBookCover);
             }
+            ((BookViewHolder) holder).mTvBookName.setText("");
+            ((BookViewHolder) holder).mTvBookDesc.setText("");
+            ((BookViewHolder) holder).mTvBookUpdateTime.setText("");
+            ((BookViewHolder) holder).itemView.setOnClickListener(null);
             BookInfo info = book.getBookInfo();
             if (info != null) {
                 if (!StringUtils.isNullOrEmpty(info.getBookName())) {
