@@ -81,9 +81,11 @@ public class CategoryTypeAdapter extends BaseAdapter {
 		
 		public void bind(int position) {
 			TypeInfo task = list.get(position);
-			// A null or empty name leaves the text from the row this view showed before.
+			// A null or empty name clears the text from the row this view showed before.
 			if (!StringUtils.isNullOrEmpty(task.getTypeName())) {
 				typeItem.setText(task.getTypeName());
+			} else {
+				typeItem.setText("");
 			}
 			// Only the row at the select index gets the primary colour. All others use grey.
 			if (select == position) {
