@@ -266,6 +266,7 @@ public class ChapterCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 //设置子评论2
                 if (childCommentList.size() > 1) {
+                    ((CommentViewHolder) holder).mCvComment.setCommentReply2Visible(false);
                     ChildCommentDto replyTwo = childCommentList.get(1);
                     if (comment != null && replyTwo != null) {
                         CharSequence reply2 = makeReply(comment.getSendUserId(), replyTwo);
@@ -275,7 +276,6 @@ public class ChapterCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 } else {
-                    ((CommentViewHolder) holder).mCvComment.setCommentMoreVisible(false);
                     ((CommentViewHolder) holder).mCvComment.setCommentReply2Visible(false);
                 }
 
