@@ -38,9 +38,11 @@ public class DailyTaskAdapter extends BaseQuickAdapter<Task, BaseViewHolder> {
         textProgressBar.setCurrentCount(eventHasDoneCount >= task.getEventCount() ? task.getEventCount() : eventHasDoneCount);
 
         RewardType rewardType = RewardType.getRewardTypeByTask(task);
-        // The reward icon is only set when a reward type is found for the task.
+        // The reward icon is set when a reward type is found for the task, and cleared otherwise.
         if (rewardType != null) {
             helper.setImageResource(R.id.iv_task_reward_icon, rewardType.getResId());
+        } else {
+            ((ImageView) helper.getView(R.id.iv_task_reward_icon)).setImageDrawable(null);
         }
         helper.setText(R.id.tv_task_reward_count, String.valueOf(task.getRewardCount()));
     }
