@@ -91,6 +91,9 @@ public class DailyUpdateListAdapter extends BaseQuickAdapter<RecyclerViewDataMod
                 } else {
                     helper.setText(R.id.tv_update_list_tag, "");
                 }
+            } else {
+                helper.setText(R.id.tv_update_list_tag, "")
+                        .setBackgroundColor(R.id.tv_update_list_tag, Color.TRANSPARENT);
             }
             // Declared outside the book info block because the like count below also reads it. It
             // stays null with no book info, no latest chapter, or no liked entry for that chapter.
