@@ -451,16 +451,20 @@ public class HomeFragmentAdapter extends BaseAdapter {
     }
 
     /**
-     * Fills one item slot. An empty extend1 or extend2 leaves the TextView's current text as it
-     * is. With linkType 1, linkContent must parse as an int, otherwise Integer.valueOf throws
+     * Fills one item slot. An empty extend1 or extend2 clears the TextView's text. With
+     * linkType 1, linkContent must parse as an int, otherwise Integer.valueOf throws
      * NumberFormatException during bind.
      */
     private void showUIThree(LinearLayout linearLayout, ImageView imgView, TextView itemNamTv, TextView itemDisTv, final MarketingBlockDetail detail) {
         if (!StringUtils.isNullOrEmpty(detail.getExtend1())) {
             itemNamTv.setText(detail.getExtend1());
+        } else {
+            itemNamTv.setText("");
         }
         if (!StringUtils.isNullOrEmpty(detail.getExtend2())) {
             itemDisTv.setText(detail.getExtend2());
+        } else {
+            itemDisTv.setText("");
         }
         if (detail.getLinkType() == 1) {
             BookEvents.showCover(BookEvents.BookShowPosition.COLLECTION_PAGE, Integer.valueOf(detail.getLinkContent()));
@@ -943,6 +947,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
             if (dto != null) {
                 final List<MarketingBlockDetail> list = dto.getList();
                 List<String> imgs = new ArrayList<>();
+                final List<MarketingBlockDetail> shown = new ArrayList<>();
 
                 if (list != null && !list.isEmpty()) {
                     // Details without an image add no slide.
@@ -950,6 +955,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         Images detail = bean.getImage();
                         if (detail != null) {
                             imgs.add(UrlUtil.getImageUrl(detail.getImageUrl()));
+                            shown.add(bean);
                         }
                     }
 
@@ -963,9 +969,9 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     mBanner.setImageLoader(new GlideImageLoader())
                             .setImages(imgs)
                             .setOnBannerListener(position12 -> {
-                                MarketingBlockUtils.switchAdBlock(mContext, list.get(position12));
-                                if (list.get(position12).getLinkType() == 1) {
-                                    BookEvents.clickCover(BookEvents.BookShowPosition.COLLECTION_PAGE, Integer.valueOf(list.get(position12).getLinkContent()), 0);
+                                MarketingBlockUtils.switchAdBlock(mContext, shown.get(position12));
+                                if (shown.get(position12).getLinkType() == 1) {
+                                    BookEvents.clickCover(BookEvents.BookShowPosition.COLLECTION_PAGE, Integer.valueOf(shown.get(position12).getLinkContent()), 0);
                                 }
                                 MarketingEvents.clickMarketingBlock(list.get(0).getMarketingBlockId());
                             })
