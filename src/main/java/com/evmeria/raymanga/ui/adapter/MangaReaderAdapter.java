@@ -152,7 +152,7 @@ public class MangaReaderAdapter extends BaseMultiItemQuickAdapter<RecyclerViewDa
             // indexOf depends on ChapterPage equality. A page that is not in the current list
             // gives -1 and is not preloaded.
             int idx = mPageList.indexOf(item);
-            if(idx > 0){
+            if(idx >= 0){
                 // Refills when fewer than MIN_PRELOAD_COUNT queued pages remain ahead of this
                 // page. For example, with preLoadIndex 8 and idx 6 the gap is 2, so pages 6 to 10
                 // are queued and preLoadIndex becomes 11, or the list size if that is smaller.
