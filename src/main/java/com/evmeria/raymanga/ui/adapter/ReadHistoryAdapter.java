@@ -38,7 +38,7 @@ public class ReadHistoryAdapter extends BaseQuickAdapter<BookReadHistory, BaseVi
         if(bookInfo != null){
             helper.setText(R.id.tv_read_history_book_name, bookInfo.getBookName());
             // Without a chapter name in the history entry, the label falls back to the book's
-            // latest chapter. If neither exists, the chapter text is not set on this bind.
+            // latest chapter. If neither exists, the chapter text is cleared on this bind.
             if(StringUtils.isNullOrEmpty(item.getChapterName())){
                 ChapterInfo chapterInfo = bookDto.getLastChapterInfo();
                 if(chapterInfo != null){
@@ -46,6 +46,8 @@ public class ReadHistoryAdapter extends BaseQuickAdapter<BookReadHistory, BaseVi
                             String.format("%s%s",
                                     helper.itemView.getContext().getString(R.string.chapter_initial),
                                     chapterInfo.getChapterName()));
+                }else {
+                    helper.setText(R.id.tv_read_history_book_chapter, "");
                 }
             }else {
                 helper.setText(R.id.tv_read_history_book_chapter,
