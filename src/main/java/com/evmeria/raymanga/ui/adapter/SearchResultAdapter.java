@@ -83,6 +83,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if(bookDto == null) return;
 
         BookInfo bookInfo = bookDto.getBookInfo();
+        holder.itemView.setOnClickListener(null);
         if(bookInfo != null){
             //书名
             ((BookViewHolder)holder).mTvBookName.setText(StringUtils.nullSafe(bookInfo.getBookName()));
@@ -93,6 +94,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         mContext.getString(R.string.reader_title_chapter),
                         StringUtils.nullSafe(bookDto.getLastChapterInfo().getChapterName()),
                         TimeUtils.convertTime(bookInfo.getUpdateTime(), "yyyy/MM/dd")));
+            } else {
+                ((BookViewHolder)holder).mTvBookUpdateInfo.setText("");
             }
             //点击事件
             holder.itemView.setOnClickListener(v -> {
@@ -119,6 +122,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         List<BookAuthor> bookAuthorList = bookDto.getAuthorList();
+        ((BookViewHolder)holder).mTvBookAuthor.setText("");
         if(bookAuthorList != null && !bookAuthorList.isEmpty()){
             // Only the first author is shown, and only when the name is not empty.
             Author author = bookAuthorList.get(0).getAuthor();
