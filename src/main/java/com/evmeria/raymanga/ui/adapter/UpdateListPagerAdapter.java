@@ -79,6 +79,7 @@ public class UpdateListPagerAdapter extends FragmentPagerAdapter {
         if(fragmentView != null){
             int id = ((ViewGroup)fragmentView.getParent()).getId();
             mManager.beginTransaction().replace(id, f).commitAllowingStateLoss();
+            mFragmentList.set(position, f);
             notifyDataSetChanged();
         }
     }
