@@ -97,11 +97,12 @@ public class CategoryFragment extends BaseFragment {
     }
 
     /**
-     * Called on every visible hint. mIsLoadedData keeps view setup, the first requests and
-     * mStayTime to a single run.
+     * Called on every visible hint. mStayTime restarts on each visit; mIsLoadedData keeps view
+     * setup and the first requests to a single run.
      */
     @Override
     protected void lazyLoad() {
+        mStayTime = System.currentTimeMillis();
         if (mIsLoadedData) {
             return;
         }
@@ -110,7 +111,6 @@ public class CategoryFragment extends BaseFragment {
         initData();
 
         mIsLoadedData = true;
-        mStayTime = System.currentTimeMillis();
     }
 
     @Override
@@ -272,6 +272,9 @@ public class CategoryFragment extends BaseFragment {
                 }
                 if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
                     mSwipeRefresh.setRefreshing(false);
+                }
+                if (!isClear && mPageNum == pageNum) {
+                    mPageNum--;
                 }
 
                 ToastUtils.showShortToast(context, msg);
