@@ -406,6 +406,9 @@ public class DailyUpdateListFragment extends BaseFragment implements SocialMedia
           public void onSuccess(BookDetailResponse object) {
             if (object != null && object.getBookDetail() != null) {
               checkEnterChapterOrReader(bookDto, object.getBookDetail());
+            } else {
+              mLoadingDialog.dismiss();
+              ToastUtils.showShortToast(context, R.string.error_book_not_found);
             }
           }
 
