@@ -103,19 +103,20 @@ public class FavoriteFragment extends BaseFragment {
     }
 
     /**
-     * Runs once. initData must come before initView because setCurrentTab needs the adapters and
-     * listeners built there.
+     * Sets up once; later calls only restart mStayTime. initData must come before initView
+     * because setCurrentTab needs the adapters and listeners built there.
      */
     @Override
     protected void lazyLoad() {
         if(mIsLoadedData){
+            mStayTime = System.currentTimeMillis();
             return;
         }
         initData();
         initView();
         mIsLoadedData = true;
-        // Set only on the first load. stopLoad therefore reports time measured from that first
-        // load, not from the latest return to the page.
+        // Set on every load. stopLoad therefore reports time measured from the latest return to
+        // the page.
         mStayTime = System.currentTimeMillis();
     }
 
