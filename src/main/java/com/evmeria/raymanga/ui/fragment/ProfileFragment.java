@@ -411,7 +411,8 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
                 dialog.setMessage(R.string.splash_request_permission_message);
                 dialog.setOnPositiveClickListener(() -> {
                     EasyPermissions.requestPermissions(this, getString(R.string.request_permission_for_all_function),
-                            9502, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            9502, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     dialog.dismiss();
                 });
                 dialog.show();
@@ -424,8 +425,11 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // The selector opens for any granted request code.
-        ImageUtils.openBackgroundSelector(this);
+        // The selector opens only for the background request once storage read access is held.
+        if (requestCode == 9502 && getActivity() != null
+                && EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            ImageUtils.openBackgroundSelector(this);
+        }
     }
 
     @Override
@@ -649,9 +653,12 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
                                     }
                                 }
 
-                                // The previously stored background file is deleted before the new
-                                // path is saved, so old copies do not pile up in storage.
-                                if (!StringUtils.isNullOrEmpty(SPrefsUtils.getProfileBackgroundPath())) {
+                                // The previously stored background copy in the private folder is
+                                // deleted before the new path is saved, so old copies do not pile
+                                // up in storage.
+                                if (!StringUtils.isNullOrEmpty(SPrefsUtils.getProfileBackgroundPath())
+                                        && SPrefsUtils.getProfileBackgroundPath().startsWith(
+                                        FileUtils.getPrivateFileDirPath(getActivity()) + File.separator)) {
                                     File file = new File(SPrefsUtils.getProfileBackgroundPath());
                                     if (file.exists() && !file.isDirectory()) file.delete();
                                 }
