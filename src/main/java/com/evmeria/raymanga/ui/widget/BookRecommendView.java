@@ -188,6 +188,7 @@ public class BookRecommendView extends ConstraintLayout {
                     GradientDrawable mBackground = (GradientDrawable) ContextCompat.getDrawable(
                             mContext, R.drawable.shape_update_list_tag_background);
                     if (mBackground != null) {
+                        mBackground = (GradientDrawable) mBackground.mutate();
                         // Color.parseColor throws IllegalArgumentException for text that is not a
                         // valid colour.
                         mBackground.setColor(Color.parseColor(colorHex));
