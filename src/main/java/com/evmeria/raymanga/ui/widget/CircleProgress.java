@@ -39,6 +39,7 @@ public class CircleProgress extends View {
         // radius of 80 gives a text size of 40.
         mTextSize= ta.getDimension(4, mRadius/2);
         mTextColor=ta.getColor(3, Color.BLACK);
+        ta.recycle();
 
         // A stroke is centred on its path, so adding half the stroke width puts the ring's inner
         // edge on the circle's rim. For example, radius 80 and stroke 10 give a ring radius of 85,
