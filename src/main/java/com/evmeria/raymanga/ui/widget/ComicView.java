@@ -77,6 +77,9 @@ public class ComicView extends FrameLayout {
         // A null or empty url keeps the url stored earlier. This is what lets reload and repeat
         // calls reuse it.
         if (!StringUtils.isNullOrEmpty(imageUrl) && !imageUrl.equals(mImageUrl)){
+            if (mImageUrl != null){
+                ProgressInterceptor.getInstance().removeListener(mImageUrl);
+            }
             mImageUrl= imageUrl;
         }
 
