@@ -83,9 +83,11 @@ public class CommentOptionsDialog extends Dialog {
         // current user.
         if(mSendUserId!= UserInfoHelper.getInstance().getUserId()){
             mBtnReport.setVisibility(View.VISIBLE);
+            mBtnDelete.setVisibility(View.GONE);
         }
         else{
             mBtnDelete.setVisibility(View.VISIBLE);
+            mBtnReport.setVisibility(View.GONE);
         }
     }
 
@@ -96,9 +98,11 @@ public class CommentOptionsDialog extends Dialog {
         mSendUserId= sendUserId;
         if(mSendUserId!= UserInfoHelper.getInstance().getUserId()){
             mBtnReport.setVisibility(View.VISIBLE);
+            mBtnDelete.setVisibility(View.GONE);
         }
         else{
             mBtnDelete.setVisibility(View.VISIBLE);
+            mBtnReport.setVisibility(View.GONE);
         }
     }
 
