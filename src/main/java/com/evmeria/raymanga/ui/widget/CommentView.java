@@ -213,6 +213,8 @@ public class CommentView extends ConstraintLayout {
             setReply(comment, childCommentDtoList.get(0), mTvCommentReply1);
             if(childCommentDtoList.size() > 1) {
                 setReply(comment, childCommentDtoList.get(1), mTvCommentReply2);
+            } else {
+                mTvCommentReply2.setVisibility(View.GONE);
             }
         } else {
             // With no replies, the container and both slots are hidden.
@@ -233,6 +235,7 @@ public class CommentView extends ConstraintLayout {
         ChildComment childComment = childCommentDto.getChildComment();
         if (childComment != null) {
             mTvCommentLike.setText(String.valueOf(childComment.getLikeCount()));
+            mIvCommentLike.setImageResource(R.drawable.ic_comment_like);
             mTvCommentTime.setText(TimeUtils.convertTime(mContext, childComment.getUpdateTime()));
 
             // The click handler is attached only if a listener is already set, so
