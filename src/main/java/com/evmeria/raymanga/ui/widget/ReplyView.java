@@ -129,6 +129,7 @@ public class ReplyView extends ConstraintLayout {
         mReceiveUser = user;
         if (mReceiveUser != null && !keepStatue) {
             mIvReplyHint.setVisibility(GONE);
+            mTvReplyHint.setVisibility(VISIBLE);
             mTvReplyHint.setText(mContext.getString(R.string.comment_reply, mReceiveUser.getNickname()));
 
             // Cloning the current constraints means only the input's start edge moves; all other
