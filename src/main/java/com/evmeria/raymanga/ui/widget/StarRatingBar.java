@@ -126,7 +126,7 @@ public class StarRatingBar extends LinearLayout {
     }
 
     public void setStarCount(int starCount) {
-        this.starCount = this.starCount;
+        this.starCount = starCount;
     }
 
     /**
