@@ -72,7 +72,8 @@ public class FileUtils {
      */
     public static String getHiddenUniqueFilePath(Context context) {
         String path = null;
-        if (hasPrivateStoragePermission(context) && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             path = new File(HIDDEN_UNIQUE_INFO_FILE_PATH).getAbsolutePath();
         }
         return path;
