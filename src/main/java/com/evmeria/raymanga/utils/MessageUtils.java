@@ -37,14 +37,25 @@ public class MessageUtils {
                 Logger.d(TAG, key + " : " + map.get(key));
             }
             message.setMessageId(map.get("message_id"));
-            message.setLinkType(Integer.valueOf(map.get("link_type")));
+            int linkType;
+            try {
+                linkType = Integer.valueOf(map.get("link_type"));
+            } catch (NumberFormatException e) {
+                Logger.e(String.format("后台下发的link_type(%s)有问题 ： ", map.get("link_type")), e);
+                return;
+            }
+            message.setLinkType(linkType);
             message.setTitle(map.get("title"));
             message.setContext(map.get("context"));
 
-            switch (Integer.valueOf(map.get("link_type"))) {
+            switch (linkType) {
                 case 1:
                     message.setLinkContext(String.format("%s_%s_%s", map.get("book_id"), map.get("chapter_id"), map.get("comment_id")));
-                    message.setSex(Integer.valueOf(map.get("sex")));
+                    try {
+                        message.setSex(Integer.valueOf(map.get("sex")));
+                    } catch (NumberFormatException e) {
+                        Logger.e(String.format("后台下发的sex(%s)有问题 ： ", map.get("sex")), e);
+                    }
                     message.setImgUrl(map.get("img_url"));
                     break;
                 case 2:
