@@ -261,7 +261,7 @@ public class SPrefsUtils {
      * @return true-登录状态
      */
     public static boolean isLogin(){
-        return getBoolean("is_login", false);
+        return getLoginResponse() != null;
     }
 
 
