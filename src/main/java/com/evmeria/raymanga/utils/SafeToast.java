@@ -30,7 +30,7 @@ class SafeToast {
 
     /**
      * Reused by show() for plain messages so a new message replaces the one on screen; it keeps
-     * the Context and duration of the first call.
+     * the application Context of the first call.
      */
     private static Toast mToast;
 
@@ -62,15 +62,16 @@ class SafeToast {
 
     public static void show(Context context, CharSequence text, int duration) {
         //Simple implement like Toast.
-        View v = LayoutInflater.from(context).inflate(R.layout.layout_toast_view, null);
+        View v = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.layout_toast_view, null);
         ((TextView) v.findViewById(R.id.tv_toast_message)).setText(text);
-        // Only the first call creates the Toast, so duration applies only then; later calls swap
-        // in a new view on the same instance.
+        // Only the first call creates the Toast; later calls swap in a new view and duration on
+        // the same instance.
         if (mToast == null) {
-            mToast = Toast.makeText(context, null, duration);
+            mToast = Toast.makeText(context.getApplicationContext(), null, duration);
             //Hook mTN::mHandler
             hook(mToast);
         }
+        mToast.setDuration(duration);
         mToast.setView(v);
         mToast.show();
     }
