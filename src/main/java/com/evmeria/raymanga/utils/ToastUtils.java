@@ -86,14 +86,15 @@ public class ToastUtils {
             SafeToast.show(context, message, duration);
             return;
         } else {
-            View v = LayoutInflater.from(context).inflate(R.layout.layout_toast_view, null);
+            View v = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.layout_toast_view, null);
             ((TextView) v.findViewById(R.id.tv_toast_message)).setText(message);
             //Simple implement like Toast.
             if (mToast == null) {
-                // Created only once, so the first caller's Context and duration stay for every
-                // later message; each call only swaps in a new view.
-                mToast = Toast.makeText(context, message, duration);
+                // Created only once with the application Context; each call swaps in a new view
+                // and duration.
+                mToast = Toast.makeText(context.getApplicationContext(), message, duration);
             }
+            mToast.setDuration(duration);
             mToast.setView(v);
             mToast.show();
         }
