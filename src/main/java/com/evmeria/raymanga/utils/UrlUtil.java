@@ -165,12 +165,20 @@ public class UrlUtil {
         return url;
     }
 
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
     /**
      * 用户信息匹配过滤
      */
     public static String compareUserInfoUrl(String url) {
         //匹配nick
-        url = replaceKeyword(url, "{nick}", UserInfoHelper.getInstance().isLogin() ? UserInfoHelper.getInstance().getNickName() : "");
+        url = replaceKeyword(url, "{nick}", UserInfoHelper.getInstance().isLogin() ? encodeValue(UserInfoHelper.getInstance().getNickName()) : "");
 
         //匹配user_id
         url = replaceKeyword(url, "{user_id}", UserInfoHelper.getInstance().isLogin() ? String.valueOf(UserInfoHelper.getInstance().getUserId()) : "");
@@ -195,8 +203,9 @@ public class UrlUtil {
 
         //匹配token
         try {
-            // Only the token is URL-encoded; the other values go in unencoded. User fields are
-            // empty when logged out, but channel, version code and language are always filled.
+            // Only the token and nick are URL-encoded; the other values go in unencoded. User
+            // fields are empty when logged out, but channel, version code and language are always
+            // filled.
             String accessToken = URLEncoder.encode(UserInfoHelper.getInstance().isLogin() ? UserInfoHelper.getInstance().getAccessToken() : "", "UTF-8");
             url = replaceKeyword(url, "{token}", accessToken);
         } catch (Exception e1) {
