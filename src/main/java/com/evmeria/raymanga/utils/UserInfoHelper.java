@@ -127,15 +127,16 @@ public class UserInfoHelper {
         if (SPrefsUtils.getFirebaseInstanceId().equals(mFirebaseInstanceId)) {
             return;
         }
+        final int userId = mLoginResponse.getUserInfo().getUserId();
         BindUserRequest request = new BindUserRequest(
-                mLoginResponse.getUserInfo().getUserId(),
+                userId,
                 mFirebaseInstanceId);
         ApiManger.getInstance().postRequest(request, new OnLoadListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 SPrefsUtils.setFirebaseInstanceId(mFirebaseInstanceId);
                 FirebaseAnalytics.getInstance(App.getInstance())
-                        .setUserId(String.valueOf(mLoginResponse.getUserInfo().getUserId()));
+                        .setUserId(String.valueOf(userId));
             }
 
             @Override
@@ -390,6 +391,7 @@ public class UserInfoHelper {
      */
     private void handleFavorite(List<UserFavoriteDto> favoriteList) {
         DBHelper dbHelper = new DBHelper(App.getInstance());
+        cancelBookUpdateNotification();
         dbHelper.deleteAllUpdatedBookInfo();
 
         for (UserFavoriteDto dto : favoriteList) {
