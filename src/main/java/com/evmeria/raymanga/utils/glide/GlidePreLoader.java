@@ -43,7 +43,7 @@ public class GlidePreLoader {
     class PreloadThread extends Thread {
         private List<ChapterPage> mPreloadList;
         private int mCurrectLoadIndex;
-        private boolean mStop = false;
+        private volatile boolean mStop = false;
 
         public PreloadThread(List<ChapterPage> list) {
             super();
