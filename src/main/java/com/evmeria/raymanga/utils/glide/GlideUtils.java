@@ -6,6 +6,8 @@ import android.support.annotation.DrawableRes;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.evmeria.raymanga.R;
@@ -105,7 +107,7 @@ public class GlideUtils {
      */
     public static void loadImageCenterCropWithRoundCorner(Context context, String path, int dpRadius, ImageView imageView) {
         RequestOptions options = new RequestOptions();
-        options = options.centerCrop().optionalTransform(new RoundedCorners(UIUtils.dp2px(context, dpRadius)));
+        options = options.centerCrop().optionalTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(UIUtils.dp2px(context, dpRadius))));
         loadImage(context, path, imageView, options);
     }
 
