@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -31,6 +32,19 @@ import static org.robolectric.Shadows.shadowOf;
  * standard proxy setting; waits for the app's asynchronous work while running its main looper.
  */
 public final class TestServer {
+
+    /**
+     * The seed's books by weekday (ISO, Monday 1), in the order a logged-out user sees them (by
+     * female top, as the user's sex is not male).
+     */
+    public static final List<List<String>> BOOKS_OF_DAY = Arrays.asList(null,
+            Arrays.asList("Moonlit Blade"),
+            Arrays.asList("Garden of Letters"),
+            Arrays.asList("Star Courier"),
+            Arrays.asList("Moonlit Blade"),
+            Arrays.asList("Garden of Letters", "Iron Harbor"),
+            Arrays.asList("Star Courier"),
+            Arrays.asList("Kitchen Spirits", "Iron Harbor"));
 
     private TestServer() {
     }

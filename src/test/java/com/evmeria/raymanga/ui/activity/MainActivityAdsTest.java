@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +60,8 @@ public class MainActivityAdsTest extends AppTestCase {
     public void updateListShowsAdmobBanner() {
         MainActivity main = launchMain();
 
-        TestServer.waitUntil(() -> TestServer.findText(main.getWindow().getDecorView(), "Moonlit Blade") != null
+        String todaysBook = TestServer.BOOKS_OF_DAY.get(LocalDate.now().getDayOfWeek().getValue()).get(0);
+        TestServer.waitUntil(() -> TestServer.findText(main.getWindow().getDecorView(), todaysBook) != null
                 && AdsTestSupport.advertInList(main.getWindow().getDecorView()) != null);
         // The list row of the place-20 banner holds the AdMob banner view.
         Advert advert = AdsTestSupport.advertInList(main.getWindow().getDecorView());

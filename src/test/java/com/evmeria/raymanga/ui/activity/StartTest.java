@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,8 @@ public class StartTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(5, main.mTabLayout.getTabCount());
 
-        TestServer.waitUntil(() -> TestServer.findText(main.getWindow().getDecorView(), "Moonlit Blade") != null);
+        String todaysBook = TestServer.BOOKS_OF_DAY.get(LocalDate.now().getDayOfWeek().getValue()).get(0);
+        TestServer.waitUntil(() -> TestServer.findText(main.getWindow().getDecorView(), todaysBook) != null);
         TestServer.screenshot(main.getWindow().getDecorView(), new File("target/main-screen.png"));
     }
 }

@@ -37,19 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class FlowUpdateListFragmentBrowseTest extends AppTestCase {
 
-    /**
-     * The seed's books by weekday (ISO, Monday 1), in the order a logged-out user sees them (by
-     * female top, as the user's sex is not male).
-     */
-    private static final List<List<String>> BOOKS_OF_DAY = Arrays.asList(null,
-            Arrays.asList("Moonlit Blade"),
-            Arrays.asList("Garden of Letters"),
-            Arrays.asList("Star Courier"),
-            Arrays.asList("Moonlit Blade"),
-            Arrays.asList("Garden of Letters", "Iron Harbor"),
-            Arrays.asList("Star Courier"),
-            Arrays.asList("Kitchen Spirits", "Iron Harbor"));
-
     /** Job 10: today's page is shown first and filled from the server; its footer opens yesterday's. */
     @Test
     public void todayIsShownAndFooterLeadsToYesterday() {
@@ -64,7 +51,7 @@ public class FlowUpdateListFragmentBrowseTest extends AppTestCase {
         int today = LocalDate.now().getDayOfWeek().getValue();
         DailyUpdateListFragment todayPage = page(flow, 6);
         assertEquals(today, todayPage.getArguments().getInt("weekday"));
-        TestServer.waitUntil(() -> bookNames(todayPage).equals(BOOKS_OF_DAY.get(today)));
+        TestServer.waitUntil(() -> bookNames(todayPage).equals(TestServer.BOOKS_OF_DAY.get(today)));
 
         RecyclerView list = todayPage.mRvDailyUpdateList;
         View footer = findFooter(list);
@@ -73,7 +60,7 @@ public class FlowUpdateListFragmentBrowseTest extends AppTestCase {
         int yesterday = today == 1 ? 7 : today - 1;
         DailyUpdateListFragment yesterdayPage = page(flow, 5);
         assertEquals(yesterday, yesterdayPage.getArguments().getInt("weekday"));
-        TestServer.waitUntil(() -> bookNames(yesterdayPage).equals(BOOKS_OF_DAY.get(yesterday)));
+        TestServer.waitUntil(() -> bookNames(yesterdayPage).equals(TestServer.BOOKS_OF_DAY.get(yesterday)));
     }
 
     /**
@@ -149,7 +136,7 @@ public class FlowUpdateListFragmentBrowseTest extends AppTestCase {
             DailyUpdateListFragment page = page(flow, i);
             if (page.getArguments().getInt("weekday") == weekday) {
                 flow.mWeekdayTab.getTabAt(i).select();
-                TestServer.waitUntil(() -> bookNames(page).size() == BOOKS_OF_DAY.get(weekday).size());
+                TestServer.waitUntil(() -> bookNames(page).size() == TestServer.BOOKS_OF_DAY.get(weekday).size());
                 return page;
             }
         }
