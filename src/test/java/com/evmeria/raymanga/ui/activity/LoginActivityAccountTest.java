@@ -74,6 +74,19 @@ public class LoginActivityAccountTest extends AppTestCase {
     }
 
     @Test
+    public void twitterLoginCompletesWithoutAvatarWhenThePhotoCannotBeFetched() {
+        mServer.setHostDown("profile-images.twitter.example", true);
+        LoginActivity login = openLogin();
+
+        login.findViewById(R.id.iv_login_twitter).performClick();
+
+        TestServer.waitUntil(login::isFinishing);
+        assertEquals(string(R.string.login_tip_success), TestServer.toastText());
+        assertTrue(UserInfoHelper.getInstance().isLogin());
+        assertEquals(null, serverUser(mServer, "2:1", "imageUrl"));
+    }
+
+    @Test
     public void facebookAndGoogleButtonsStartTheProvidersSignIn() {
         LoginActivity login = openLogin();
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evmeria.raymanga.CommentsTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
+import com.evmeria.raymanga.utils.SPrefsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +38,18 @@ public class MangaReaderActivityCommentsTest extends CommentsTestCase {
         commit(reader, "Reading this at night too");
         assertEquals(reader.getString(R.string.do_not_make_the_same_comment), TestServer.toastText());
         assertEquals(2, serverTexts(1, 101).size());
+    }
+
+    @Test
+    public void aDueAvatarReminderDoesNotHoldBackTheCommentOfAUserWithAnAvatar() {
+        TestServer.login();
+        SPrefsUtils.setChangeAvatarRemindTime(System.currentTimeMillis() - 1000);
+        MangaReaderActivity reader = openFirstChapterOfBook1();
+        waitForRow(pages(reader), "Love the night scenes.");
+
+        commit(reader, "Avatar set, comment sent");
+
+        TestServer.waitUntil(() -> serverTexts(1, 101).contains("Avatar set, comment sent"));
     }
 
     // ---- helpers ----
