@@ -60,6 +60,7 @@ public class DailyUpdateListAdapter extends BaseQuickAdapter<RecyclerViewDataMod
                 GradientDrawable dw = (GradientDrawable) ContextCompat.getDrawable(
                         mContext, R.drawable.shape_update_list_tag_background);
                 if (dw != null) {
+                    dw = (GradientDrawable) dw.mutate();
                     TextView tvTypeName = helper.getView(R.id.tv_update_list_tag);
                     //漫画类型背景色
                     String color = bookType.getTypeColor();

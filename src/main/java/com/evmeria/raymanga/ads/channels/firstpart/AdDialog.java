@@ -202,6 +202,7 @@ public class AdDialog extends Dialog {
                 GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(mContext
                         , R.drawable.shape_dialog_button_ad);
                 if (drawable != null) {
+                    drawable = (GradientDrawable) drawable.mutate();
                     String bgHex = diyAdvert.getBtnColor();
                     if (bgHex.startsWith("#")) {
                         bgHex = bgHex.replace("#", "");
