@@ -402,6 +402,8 @@ public class ChapterActivity extends BaseActivity implements
                     // More comments load only after scrolling stops at the bottom. mPageNum is
                     // advanced before the request, which keeps the current sort.
                     if (UIUtils.isRecyclerViewSlideToBottom(mRvChapterContent) && mCanLoadMore) {
+                        // No further page is asked for while this one loads.
+                        mCanLoadMore = false;
                         mPageNum++;
                         getCommentList(mPageNum, mSortBy, false);
                     }
@@ -566,6 +568,7 @@ public class ChapterActivity extends BaseActivity implements
                 if (result == null || result.getCommentList() == null || result.getBookStatistics() == null) {
                     return;
                 }
+                final int serverCount = result.getCommentList().size();
 
                 if (pageNum == 0) {
                     // first page of "newest": add locally cached comments
@@ -606,10 +609,17 @@ public class ChapterActivity extends BaseActivity implements
                 }
 
                 showCommentList(result.getCommentList(), result.getBookStatistics(), clear);
+                // Paging goes on by the server's page, counted before local merging and filtering.
+                mCanLoadMore = serverCount >= 10;
             }
 
             @Override
             public void onError(String errorMsg) {
+                // A failed later page is asked for again on the next scroll to the bottom.
+                if (!clear && pageNum == mPageNum) {
+                    mPageNum--;
+                    mCanLoadMore = true;
+                }
                 ToastUtils.showShortToast(activity, errorMsg);
             }
         }, this));
