@@ -83,6 +83,9 @@ public class AddCommentRequest extends BaseRequest {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = bookId;
+        result = 31 * result + chapterId;
+        result = 31 * result + (context != null ? context.hashCode() : 0);
+        return result;
     }
 }
