@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.evmeria.raymanga.Constant;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.api.ApiManger;
 import com.evmeria.raymanga.api.BaseResponse;
@@ -204,7 +205,7 @@ public class UserInfoActivity extends BaseActivity implements ToolbarView.OnBack
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == 9502
+        if (requestCode == Constant.REQUEST_CODE_PERMISSION
                 && EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
             ImageUtils.openAvatarSelector(this);
         }
@@ -226,7 +227,7 @@ public class UserInfoActivity extends BaseActivity implements ToolbarView.OnBack
     private void requestPermissions() {
         // The permission prompt asks for this set both on start and after the avatar dialog.
         String[] perms = {Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA};
-        EasyPermissions.requestPermissions(this, getString(R.string.request_permission_for_all_function), 9502, perms);
+        EasyPermissions.requestPermissions(this, getString(R.string.request_permission_for_all_function), Constant.REQUEST_CODE_PERMISSION, perms);
     }
 
 

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evmeria.raymanga.App;
+import com.evmeria.raymanga.Constant;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.ads.AdHelper;
 import com.evmeria.raymanga.ads.Advert;
@@ -411,8 +412,8 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
                 dialog.setMessage(R.string.splash_request_permission_message);
                 dialog.setOnPositiveClickListener(() -> {
                     EasyPermissions.requestPermissions(this, getString(R.string.request_permission_for_all_function),
-                            9502, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            Constant.REQUEST_CODE_PERMISSION, Manifest.permission.READ_PHONE_STATE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     dialog.dismiss();
                 });
                 dialog.show();
@@ -426,7 +427,7 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // The selector opens only for the background request once storage read access is held.
-        if (requestCode == 9502 && getActivity() != null
+        if (requestCode == Constant.REQUEST_CODE_PERMISSION && getActivity() != null
                 && EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             ImageUtils.openBackgroundSelector(this);
         }
