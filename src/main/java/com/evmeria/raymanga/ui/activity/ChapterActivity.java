@@ -1138,9 +1138,9 @@ public class ChapterActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReportClicked(int parentCommentId, int parentUserId, int childCommentId) {
-        // Nothing happens unless both the parent and child comment ids are non-zero.
-        if (parentCommentId == 0 || childCommentId == 0) {
+    public void onReportClicked(int parentCommentId, int childCommentId, int sendUserId) {
+        // Nothing happens unless both the comment and sender ids are non-zero.
+        if (parentCommentId == 0 || sendUserId == 0) {
             return;
         }
         if (!UserInfoHelper.getInstance().isLogin()) {
@@ -1148,7 +1148,7 @@ public class ChapterActivity extends BaseActivity implements
             return;
         }
         showLoadingDialog();
-        reportComment(mBookId, 0, parentCommentId, parentUserId, childCommentId);
+        reportComment(mBookId, 0, parentCommentId, childCommentId, sendUserId);
         mCommentOptionsDialog.dismiss();
     }
 
@@ -1228,8 +1228,8 @@ public class ChapterActivity extends BaseActivity implements
         }, this));
     }
 
-    private void reportComment(int bookId, int chapterId, int commentId, int userId, int childCommentId) {
-        ReportCommentRequest request = new ReportCommentRequest(bookId, chapterId, commentId, userId, childCommentId, "");
+    private void reportComment(int bookId, int chapterId, int commentId, int childCommentId, int reportUserId) {
+        ReportCommentRequest request = new ReportCommentRequest(bookId, chapterId, commentId, childCommentId, reportUserId, "");
         ApiManger.getInstance().postRequest(request, new OnLoadLifefulListener<>(new OnLoadListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {

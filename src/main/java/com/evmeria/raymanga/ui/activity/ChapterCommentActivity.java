@@ -382,10 +382,10 @@ implements SwipeRefreshLayout.OnRefreshListener,
 	 * Report click event
 	 */
 	@Override
-	public void onReportClicked(int commentId, int userId, int childCommentId) {
-		// Both ids must be non-zero; otherwise the click is ignored and the options dialog stays
-		// open.
-		if(commentId == 0 || childCommentId == 0) {
+	public void onReportClicked(int commentId, int childCommentId, int sendUserId) {
+		// The comment and sender ids must be non-zero; otherwise the click is ignored and the
+		// options dialog stays open.
+		if(commentId == 0 || sendUserId == 0) {
 			return;
 		}
 		//if not logged in,open LoginActivity
@@ -394,7 +394,7 @@ implements SwipeRefreshLayout.OnRefreshListener,
 			return;
 		}
 		showLoadingDialog();
-		reportComment(mBookId, mChapterId, commentId, userId, childCommentId);
+		reportComment(mBookId, mChapterId, commentId, childCommentId, sendUserId);
 		// The dialog is dismissed only after the request is sent. The early returns above leave it
 		// open.
 		mCommentOptionsDialog.dismiss();
@@ -592,9 +592,9 @@ implements SwipeRefreshLayout.OnRefreshListener,
 	}
 
 	private void reportComment(final int bookId, final int chapterId, final int commentId,
-			final int userId, int childCommentId) {
+			final int childCommentId, int reportUserId) {
 		ReportCommentRequest request = new ReportCommentRequest(bookId, chapterId, commentId,
-				userId, childCommentId, "");
+				childCommentId, reportUserId, "");
 		ApiManger.getInstance().postRequest(request,
 				new OnLoadLifefulListener<>(new OnLoadListener<BaseResponse>() {
 					@Override
