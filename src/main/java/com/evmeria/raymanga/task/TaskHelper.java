@@ -126,69 +126,69 @@ public class TaskHelper {
         void onFetchFail(String errorMsg);
     }
 
-    public void recordReadBook(Context context, long bookId, int languageId) {
-        recordTask(context, bookId, TaskEvent.READ, EventTarget.BOOK,
-                String.valueOf(languageId), true);
+    public void recordReadBook(Context context, long recordTime, int bookId) {
+        recordTask(context, recordTime, TaskEvent.READ, EventTarget.BOOK,
+                String.valueOf(bookId), true);
     }
 
-    public void recordReadChapter(Context context, long chapterId, int languageId) {
-        recordTask(context, chapterId, TaskEvent.READ, EventTarget.CHAPTER,
-                String.valueOf(languageId), true);
+    public void recordReadChapter(Context context, long recordTime, int chapterId) {
+        recordTask(context, recordTime, TaskEvent.READ, EventTarget.CHAPTER,
+                String.valueOf(chapterId), true);
     }
 
-    public void recordLikeBook(Context context, long bookId, int languageId) {
-        recordTask(context, bookId, TaskEvent.LIKE, EventTarget.BOOK,
-                String.valueOf(languageId), false);
+    public void recordLikeBook(Context context, long recordTime, int bookId) {
+        recordTask(context, recordTime, TaskEvent.LIKE, EventTarget.BOOK,
+                String.valueOf(bookId), false);
     }
 
-    public void recordLikeChapter(Context context, long chapterId, int languageId) {
-        recordTask(context, chapterId, TaskEvent.LIKE, EventTarget.CHAPTER,
-                String.valueOf(languageId), false);
+    public void recordLikeChapter(Context context, long recordTime, int chapterId) {
+        recordTask(context, recordTime, TaskEvent.LIKE, EventTarget.CHAPTER,
+                String.valueOf(chapterId), false);
     }
 
-    public void recordBookComment(Context context, long bookId, int languageId) {
-        recordTask(context, bookId, TaskEvent.COMMENT, EventTarget.BOOK,
-                String.valueOf(languageId), false);
+    public void recordBookComment(Context context, long recordTime, int bookId) {
+        recordTask(context, recordTime, TaskEvent.COMMENT, EventTarget.BOOK,
+                String.valueOf(bookId), false);
     }
 
-    public void recordChapterComment(Context context, long chapterId, int languageId) {
-        recordTask(context, chapterId, TaskEvent.COMMENT, EventTarget.CHAPTER,
-                String.valueOf(languageId), false);
+    public void recordChapterComment(Context context, long recordTime, int chapterId) {
+        recordTask(context, recordTime, TaskEvent.COMMENT, EventTarget.CHAPTER,
+                String.valueOf(chapterId), false);
     }
 
-    public void recordBookDanMu(Context context, long bookId, int languageId) {
-        recordTask(context, bookId, TaskEvent.DANMU, EventTarget.BOOK,
-                String.valueOf(languageId), false);
+    public void recordBookDanMu(Context context, long recordTime, int bookId) {
+        recordTask(context, recordTime, TaskEvent.DANMU, EventTarget.BOOK,
+                String.valueOf(bookId), false);
     }
 
-    public void recordChapterDanMu(Context context, long chapterId, int languageId) {
-        recordTask(context, chapterId, TaskEvent.DANMU, EventTarget.CHAPTER,
-                String.valueOf(languageId), false);
+    public void recordChapterDanMu(Context context, long recordTime, int chapterId) {
+        recordTask(context, recordTime, TaskEvent.DANMU, EventTarget.CHAPTER,
+                String.valueOf(chapterId), false);
     }
 
-    public void recordSharedBook(Context context, long bookId, int languageId) {
-        recordTask(context, bookId, TaskEvent.SHARE, EventTarget.BOOK,
-                String.valueOf(languageId), false);
+    public void recordSharedBook(Context context, long recordTime, int bookId) {
+        recordTask(context, recordTime, TaskEvent.SHARE, EventTarget.BOOK,
+                String.valueOf(bookId), false);
     }
 
-    public void recordSharedChapter(Context context, long chapterId, int languageId) {
-        recordTask(context, chapterId, TaskEvent.SHARE, EventTarget.CHAPTER,
-                String.valueOf(languageId), false);
+    public void recordSharedChapter(Context context, long recordTime, int chapterId) {
+        recordTask(context, recordTime, TaskEvent.SHARE, EventTarget.CHAPTER,
+                String.valueOf(chapterId), false);
     }
 
     /**
-     * Stores "<targetId>_<value>" followed by the kept entries, then tries to complete matching
+     * Stores "<recordTime>_<value>" followed by the kept entries, then tries to complete matching
      * tasks.
      */
-    private void recordTask(Context context, long taskTargetId, TaskEvent taskEvent,
+    private void recordTask(Context context, long recordTime, TaskEvent taskEvent,
                             EventTarget eventTarget, String value, boolean overrideOld) {
         StringBuilder sb = new StringBuilder();
-        sb.append(taskTargetId).append("_");
+        sb.append(recordTime).append("_");
         sb.append(value).append("_");
         String[] records = SPrefsUtils.getTaskRecord(taskEvent.getEventId(), eventTarget.getTargetId()).split("_");
         try {
             // Old entries are carried over only when the first stored field passes the isToday
-            // check; otherwise the record restarts with just the new id and value.
+            // check; otherwise the record restarts with just the new time and value.
             if (!StringUtils.isNullOrEmpty(records[0]) &&
                     TimeUtils.isToday(StringUtils.string2Long(records[0],
                             ServerTimer.getInstance().getServerTime()))) {
@@ -209,28 +209,28 @@ public class TaskHelper {
             Logger.e(TAG, e);
         }
         // Every appended field ends with "_", so a trailing "_" always exists here; removing it
-        // gives, for id 42 and value "3" with no kept entries, "42_3".
+        // gives, for time 42 and value "3" with no kept entries, "42_3".
         sb.deleteCharAt(sb.lastIndexOf("_"));
 
         SPrefsUtils.setTaskRecord(taskEvent.getEventId(), eventTarget.getTargetId(), sb.toString());
         checkHasTaskCanComplete(context, taskEvent, eventTarget);
     }
 
-    public void recordConsumeTicket(Context context, long languageId, int ticketValue) {
-        recordConsume(context, languageId, TaskEvent.CONSUME, EventTarget.TICKET, ticketValue);
+    public void recordConsumeTicket(Context context, long recordTime, int ticketValue) {
+        recordConsume(context, recordTime, TaskEvent.CONSUME, EventTarget.TICKET, ticketValue);
     }
 
-    public void recordConsumeDiamond(Context context, long languageId, int diamondValue) {
-        recordConsume(context, languageId, TaskEvent.CONSUME, EventTarget.DIAMOND, diamondValue);
+    public void recordConsumeDiamond(Context context, long recordTime, int diamondValue) {
+        recordConsume(context, recordTime, TaskEvent.CONSUME, EventTarget.DIAMOND, diamondValue);
     }
 
     /**
-     * Keeps one running total per event and target, stored after the language id.
+     * Keeps one running total per event and target, stored after the record time.
      */
-    private void recordConsume(Context context, long languageId, TaskEvent taskEvent,
+    private void recordConsume(Context context, long recordTime, TaskEvent taskEvent,
                                EventTarget eventTarget, int value) {
         StringBuilder sb = new StringBuilder();
-        sb.append(languageId).append("_");
+        sb.append(recordTime).append("_");
         String[] records = SPrefsUtils.getTaskRecord(taskEvent.getEventId(),
                 eventTarget.getTargetId()).split("_");
         int oldValue = 0;
@@ -244,7 +244,7 @@ public class TaskHelper {
             Logger.e(TAG, e);
         }
         // The stored total is this call's value plus today's kept total, e.g. a kept "7_30" and
-        // value 20 store "<languageId>_50"; a missing or unparsable second field counts as 0.
+        // value 20 store "<recordTime>_50"; a missing or unparsable second field counts as 0.
         sb.append(value + oldValue);
 
         SPrefsUtils.setTaskRecord(taskEvent.getEventId(), eventTarget.getTargetId(), sb.toString());
