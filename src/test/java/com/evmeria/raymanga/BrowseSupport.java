@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Small helpers of the browse tests (jobs 2-16).
+ * Small helpers of the browse tests.
  */
 public final class BrowseSupport {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 77: the launcher loads the ad placements from the server, which replace the built-in
+ * The launcher loads the ad placements from the server, which replace the built-in
  * defaults; when the server fails, the defaults stay.
  */
 public class AdHelperTest extends AppTestCase {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 55: a request answered with -20 (access token expired) makes ApiManger refresh the tokens
+ * A request answered with -20 (access token expired) makes ApiManger refresh the tokens
  * and send it again; when the refresh token is expired too (-32), the user is logged out.
  */
 public class ApiMangerTokenTest extends AppTestCase {

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 87: with the first API host down, three failed requests within a minute move the app to the
+ * With the first API host down, three failed requests within a minute move the app to the
  * backup host, where the next login succeeds. Then the counting rule of ServerAddress.
  */
 public class BaseUrlTest extends AppTestCase {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 73: the Play Store's INSTALL_REFERRER broadcast reaches the app's receiver, which hands the
+ * The Play Store's INSTALL_REFERRER broadcast reaches the app's receiver, which hands the
  * referrer to both analytics receivers (stand-ins that log it).
  */
 public class InstallReferralReceiverTest extends AppTestCase {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 72: the favourite-update alarm fires, UpdateNotificationReceiver posts "Update: <book names>"
+ * The favourite-update alarm fires, UpdateNotificationReceiver posts "Update: <book names>"
  * once per book and day, and its tap (LaunchReceiver) opens the app when it is not running.
  */
 public class UpdateNotificationReceiverTest extends AppTestCase {

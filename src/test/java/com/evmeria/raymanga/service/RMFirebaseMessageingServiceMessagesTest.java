@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 70 and 71: a push message becomes a notification whose tap opens the main screen with the
+ * A push message becomes a notification whose tap opens the main screen with the
  * message's target on top, and a new push token is bound to the logged-in account.
  */
 public class RMFirebaseMessageingServiceMessagesTest extends AppTestCase {

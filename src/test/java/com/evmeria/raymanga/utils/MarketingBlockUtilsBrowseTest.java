@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Rule of job 12: a marketing block's link type picks the screen it opens.
+ * A marketing block's link type picks the screen it opens.
  */
 public class MarketingBlockUtilsBrowseTest extends AppTestCase {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 13: a book list (collection) opened as a marketing block opens it, titled and filled from the
+ * A book list (collection) opened as a marketing block opens it, titled and filled from the
  * server; a book opens its page.
  */
 public class BookListActivityBrowseTest extends AppTestCase {

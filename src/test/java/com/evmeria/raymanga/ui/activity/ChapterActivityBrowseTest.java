@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.evmeria.raymanga.BrowseSupport.assertStarted;
 
 /**
- * Job 16: a book's page opened with only its id (as from a message, a link or a marketing block)
+ * A book's page opened with only its id (as from a message, a link or a marketing block)
  * loads the book and its chapters and offers to continue at the chapter being read.
  */
 public class ChapterActivityBrowseTest extends AppTestCase {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 34, 35 and 39-42 on the book page: its comment list, the reply box and the comment options;
+ * On the book page: its comment list, the reply box and the comment options;
  * then the checks before a comment is sent and the local merging of own comments.
  */
 public class ChapterActivityCommentsTest extends CommentsTestCase {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 36 and 37 on the chapter's comment screen: hot and newest lists, posting, the repeat block,
+ * On the chapter's comment screen: hot and newest lists, posting, the repeat block,
  * and how long an own comment is merged into cached pages.
  */
 public class ChapterCommentActivityTest extends CommentsTestCase {

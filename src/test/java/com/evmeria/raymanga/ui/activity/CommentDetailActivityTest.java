@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 38, and the reply paths of jobs 39 and 41, in a comment's thread.
+ * A comment's thread: reading it, replying to it and to its replies.
  */
 public class CommentDetailActivityTest extends CommentsTestCase {
 

@@ -37,7 +37,7 @@ import static com.evmeria.raymanga.TestServer.click;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 62-65: the daily task list, tasks completed automatically with their rewards, and the lucky
+ * The daily task list, tasks completed automatically with their rewards, and the lucky
  * draw and check-in pages opened from the task header.
  */
 public class DailyTaskActivityTasksTest extends AppTestCase {

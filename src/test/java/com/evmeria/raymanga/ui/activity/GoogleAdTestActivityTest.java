@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 84: the Google-ad test screen, registered in the manifest, opens from an explicit intent and
+ * The Google-ad test screen, registered in the manifest, opens from an explicit intent and
  * shows an empty screen.
  */
 public class GoogleAdTestActivityTest extends AppTestCase {

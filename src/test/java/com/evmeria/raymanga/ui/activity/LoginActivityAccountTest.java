@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 43 and 44 on the login screen: e-mail/password login, and the Facebook, Twitter and Google
+ * On the login screen: e-mail/password login, and the Facebook, Twitter and Google
  * buttons; also the checks of the typed input and a wrong password.
  */
 public class LoginActivityAccountTest extends AppTestCase {

@@ -29,9 +29,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 78, 79 and 82 on the main screen: the interstitial shown once loaded, AdMob banners in the
+ * On the main screen: the interstitial shown once loaded, AdMob banners in the
  * update list and among the home blocks, and the in-house profile banner with its link. The
- * rewarded video behind the bonus button (job 80) plays in MainActivityBrowseTest's bonus test.
+ * rewarded video behind the bonus button plays in MainActivityBrowseTest's bonus test.
  */
 public class MainActivityAdsTest extends AppTestCase {
 

@@ -50,12 +50,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2-9: the main screen's toolbar, tabs and back key, the unread-message badge, and the prompts
+ * The main screen's toolbar, tabs and back key, the unread-message badge, and the prompts
  * and ads it shows when it comes to the front.
  */
 public class MainActivityBrowseTest extends AppTestCase {
 
-    /** Job 2: a tab, the toolbar icons, the avatar (login, then the profile tab) and two back presses to quit. */
+    /** A tab, the toolbar icons, the avatar (login, then the profile tab) and two back presses to quit. */
     @Test
     public void toolbarIconsAvatarAndTwoBackPressesToQuit() {
         MainActivity main = startMain().get();
@@ -85,7 +85,7 @@ public class MainActivityBrowseTest extends AppTestCase {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 3: unread = notices + own messages - ids marked read; the count reaches the profile tab. */
+    /** Unread = notices + own messages - ids marked read; the count reaches the profile tab. */
     @Test
     public void unreadMessageCountLeavesOutReadMessages() {
         new DBHelper(RuntimeEnvironment.getApplication()).addReadMessageId("n1");
@@ -97,7 +97,7 @@ public class MainActivityBrowseTest extends AppTestCase {
         TestServer.waitUntil(() -> "2".contentEquals(count.getText()));
     }
 
-    /** Job 4: the version check at start stores the newer version; the next time main shows, so does the dialog. */
+    /** The version check at start stores the newer version; the next time main shows, so does the dialog. */
     @Test
     public void newerVersionIsOfferedWhenMainComesBack() {
         ActivityController<MainActivity> controller = startMain();
@@ -111,7 +111,7 @@ public class MainActivityBrowseTest extends AppTestCase {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
     }
 
-    /** Job 5: a notice configured in Remote Config shows in its time window and is counted. */
+    /** A notice configured in Remote Config shows in its time window and is counted. */
     @Test
     public void remoteNoticeShowsAndIsRecorded() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault());
@@ -134,7 +134,7 @@ public class MainActivityBrowseTest extends AppTestCase {
         assertFalse(ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 6: a VIP that ends within two days is announced; the dialog leads to the wallet. */
+    /** A VIP that ends within two days is announced; the dialog leads to the wallet. */
     @Test
     public void vipEndingSoonIsAnnounced() {
         SPrefsUtils.setLanguageId(1);
@@ -163,7 +163,7 @@ public class MainActivityBrowseTest extends AppTestCase {
         assertTrue(SPrefsUtils.getVipNotice().startsWith("1_"));
     }
 
-    /** Job 7: once the next rate time has passed and two minutes have gone by, the rate prompt shows. */
+    /** Once the next rate time has passed and two minutes have gone by, the rate prompt shows. */
     @Test
     public void ratePromptLeadsToTheStore() throws Exception {
         SPrefsUtils.setNextShowRateTime(System.currentTimeMillis() - 1000);
@@ -186,7 +186,7 @@ public class MainActivityBrowseTest extends AppTestCase {
     }
 
     /**
-     * Jobs 8 and 80: the bonus button plays the reward video (place 30 from the server's config)
+     * The bonus button plays the reward video (place 30 from the server's config)
      * and adds a ticket.
      */
     @Test
@@ -204,7 +204,7 @@ public class MainActivityBrowseTest extends AppTestCase {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
-    /** Job 8, logged out: the bonus button asks for a login first. */
+    /** Logged out, the bonus button asks for a login first. */
     @Test
     public void bonusButtonAsksGuestToLogIn() {
         MainActivity main = startMain().get();
@@ -213,7 +213,7 @@ public class MainActivityBrowseTest extends AppTestCase {
         assertStarted(main, LoginActivity.class);
     }
 
-    /** Job 9: coming back to main shows interstitial 13, not on the first resume. */
+    /** Coming back to main shows interstitial 13, not on the first resume. */
     @Test
     public void interstitialShowsWhenReturningToMain() {
         startMainThroughSplash();

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 36 and 37 in the reader: the chapter's top comments under the pages, and the comment box of
+ * In the reader: the chapter's top comments under the pages, and the comment box of
  * the reader's controls, with its repeat block.
  */
 public class MangaReaderActivityCommentsTest extends CommentsTestCase {

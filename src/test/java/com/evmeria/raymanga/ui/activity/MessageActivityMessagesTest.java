@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 68 and 69: the message list with notices and the user's own messages, what a tap on each
+ * The message list with notices and the user's own messages, what a tap on each
  * kind opens, and deleting a message from the list and from its detail page.
  */
 public class MessageActivityMessagesTest extends AppTestCase {

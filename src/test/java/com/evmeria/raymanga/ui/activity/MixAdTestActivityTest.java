@@ -31,9 +31,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 83, the ad-mix test screen: its buttons load and show the AdMob interstitial, rewarded video
- * and list banner. With in-house placements given to the server, the same buttons run job 82's
- * AdBanner and AdDialog with their links, and job 86's analytics events.
+ * The ad-mix test screen: its buttons load and show the AdMob interstitial, rewarded video
+ * and list banner. With in-house placements given to the server, the same buttons run the
+ * AdBanner and AdDialog with their links, and the analytics events.
  */
 public class MixAdTestActivityTest extends AppTestCase {
 

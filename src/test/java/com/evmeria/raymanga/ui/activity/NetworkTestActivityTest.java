@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 85: the image-server speed test downloads the test images from each image host of the stub
+ * The image-server speed test downloads the test images from each image host of the stub
  * server and lists the hosts again, best score first; a host that fails comes last.
  */
 public class NetworkTestActivityTest extends AppTestCase {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 45 and 46: registering with an e-mail address (from the login screen's "sign up", on to
+ * Registering with an e-mail address (from the login screen's "sign up", on to
  * VerifyActivity) and with a phone number and the SMS code.
  */
 public class RegisterActivityAccountTest extends AppTestCase {

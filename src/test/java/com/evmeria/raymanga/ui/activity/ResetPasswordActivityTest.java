@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 52: resetting a forgotten password with the code the server sends, from the login screen's
+ * Resetting a forgotten password with the code the server sends, from the login screen's
  * "find password".
  */
 public class ResetPasswordActivityTest extends AppTestCase {

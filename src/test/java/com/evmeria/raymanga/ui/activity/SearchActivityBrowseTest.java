@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15: search by a hot keyword or a typed one; recent keywords are kept and can be cleared; a
+ * Search by a hot keyword or a typed one; recent keywords are kept and can be cleared; a
  * result opens the book's page.
  */
 public class SearchActivityBrowseTest extends AppTestCase {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54: logging out on the settings screen.
+ * Logging out on the settings screen.
  */
 public class SettingActivityAccountTest extends AppTestCase {
 

@@ -34,7 +34,7 @@ import static com.evmeria.raymanga.TestServer.click;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 74-76 and the settings side of job 72: the settings page, the favourite-update reminder
+ * The settings page, the favourite-update reminder
  * toggle (one alarm per weekday a favourite updates on), the update check and the language change.
  */
 public class SettingActivitySettingsTest extends AppTestCase {

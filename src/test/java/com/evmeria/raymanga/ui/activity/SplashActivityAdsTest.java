@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 81: the splash ad (place 1, in-house channel) on the first launch: after the permission
+ * The splash ad (place 1, in-house channel) on the first launch: after the permission
  * dialog the launcher shows AdActivity with the advert image from the server, and skipping it
  * opens the main screen.
  */

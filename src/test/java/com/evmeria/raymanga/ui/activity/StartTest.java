@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the launcher intent opens SplashActivity, which opens the main screen with its five tabs and
+ * The launcher intent opens SplashActivity, which opens the main screen with its five tabs and
  * content from the server. Also the README's start command: it leaves a screenshot in
  * app/target/main-screen.png.
  */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 47 to 51 on the profile details screen: viewing the details, changing the avatar (the
+ * On the profile details screen: viewing the details, changing the avatar (the
  * picker's result), the gender, the nickname and the password.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

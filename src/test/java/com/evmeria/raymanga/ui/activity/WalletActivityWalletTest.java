@@ -47,7 +47,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 59-61: buying packs and subscribing in the wallet through the billing stand-in, and recovering
+ * Buying packs and subscribing in the wallet through the billing stand-in, and recovering
  * orders left in the paid_orders table.
  */
 public class WalletActivityWalletTest extends AppTestCase {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 66 and 67: the invite-code pages opened from the profile, and in-app web pages with their
+ * The invite-code pages opened from the profile, and in-app web pages with their
  * placeholders filled in and the "raymangaapp" JavaScript bridge.
  */
 public class WebActivityTasksTest extends AppTestCase {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 14: tab 3 lists the types and the books of the first; a tapped type lists its books, and a
+ * Tab 3 lists the types and the books of the first; a tapped type lists its books, and a
  * book opens its page.
  */
 public class CategoryFragmentBrowseTest extends AppTestCase {

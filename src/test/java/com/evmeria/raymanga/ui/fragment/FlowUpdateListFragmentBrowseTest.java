@@ -32,12 +32,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10 and 11: tab 0's daily update lists (today last, the footer leads to the day before) and
+ * Tab 0's daily update lists (today last, the footer leads to the day before) and
  * the jump from a list row straight to the newest chapter; the order of a day's list.
  */
 public class FlowUpdateListFragmentBrowseTest extends AppTestCase {
 
-    /** Job 10: today's page is shown first and filled from the server; its footer opens yesterday's. */
+    /** Today's page is shown first and filled from the server; its footer opens yesterday's. */
     @Test
     public void todayIsShownAndFooterLeadsToYesterday() {
         MainActivity main = startMain().get();
@@ -64,7 +64,7 @@ public class FlowUpdateListFragmentBrowseTest extends AppTestCase {
     }
 
     /**
-     * Job 11: the row body opens the book page while the chapter before the newest is unread, and the
+     * The row body opens the book page while the chapter before the newest is unread, and the
      * reader once it has been read; the title always opens the book page.
      */
     @Test

@@ -17,7 +17,7 @@ import static com.evmeria.raymanga.BrowseSupport.startMain;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 12: tab 1, the featured home page, filled from the server; a tap on a block item opens it.
+ * Tab 1, the featured home page, filled from the server; a tap on a block item opens it.
  */
 public class HomeFragmentBrowseTest extends AppTestCase {
 

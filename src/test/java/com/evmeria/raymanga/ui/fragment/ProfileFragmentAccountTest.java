@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 53, 56, 57 and 58 on the profile tab: the summary, verifying the e-mail, changing the
+ * On the profile tab: the summary, verifying the e-mail, changing the
  * background picture and the ticket-for-an-ad offer.
  */
 public class ProfileFragmentAccountTest extends AppTestCase {
