@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.api.model.Author;
-import com.evmeria.raymanga.api.model.BookAuthor;
 import com.evmeria.raymanga.api.model.BookCollectionDetailDto;
 import com.evmeria.raymanga.api.model.BookCover;
 import com.evmeria.raymanga.api.model.BookDto;
@@ -115,7 +114,7 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((BookViewHolder) holder).mTvBookName.setText(info.getBookName());
                 }
                 if (book.getAuthorList() != null && book.getAuthorList().size() > 0) {
-                    Author author = ((BookAuthor) book.getAuthorList().get(0)).getAuthor();
+                    Author author = book.getAuthorList().get(0).getAuthor();
                     if (author != null &&
                             !StringUtils.isNullOrEmpty(author.getAuthorName())) {
                         ((BookViewHolder) holder).mTvBookDesc.setText(author.getAuthorName());

@@ -18,7 +18,6 @@ import com.evmeria.raymanga.ads.Advert;
 import com.evmeria.raymanga.ads.RecyclerViewDataModel;
 import com.evmeria.raymanga.analycits.BookEvents;
 import com.evmeria.raymanga.api.model.Author;
-import com.evmeria.raymanga.api.model.BookAuthor;
 import com.evmeria.raymanga.api.model.BookDto;
 import com.evmeria.raymanga.api.model.BookInfo;
 import com.evmeria.raymanga.api.model.BookType;
@@ -129,8 +128,8 @@ public class DailyUpdateListAdapter extends BaseQuickAdapter<RecyclerViewDataMod
                 }
             }
             if (book.getAuthorList() != null && book.getAuthorList().size() > 0) {
-                // Only the first author is shown, and list entries are cast to BookAuthor.
-                Author author = ((BookAuthor) book.getAuthorList().get(0)).getAuthor();
+                // Only the first author is shown.
+                Author author = book.getAuthorList().get(0).getAuthor();
                 if (author != null && !StringUtils.isNullOrEmpty(author.getAuthorName())) {
                     helper.setText(R.id.tv_update_list_book_author, author.getAuthorName());
                 } else {

@@ -157,7 +157,7 @@ public class FavoriteFragment extends BaseFragment {
         // Opening a book needs the book, its info and the favorite record all present. Otherwise
         // the click is ignored.
         mFavoriteBookAdapter.setOnItemClickListener((adapter, view, position) -> {
-            UserFavoriteDto favoriteDto = (UserFavoriteDto) mFavoriteBookAdapter.getData().get(position);
+            UserFavoriteDto favoriteDto = mFavoriteBookAdapter.getData().get(position);
             if (favoriteDto != null && getActivity() != null) {
                 BookDto bookDto = favoriteDto.getBook();
                 UserFavorite userFavorite = favoriteDto.getInfo();
@@ -168,21 +168,21 @@ public class FavoriteFragment extends BaseFragment {
             }
         });
         mFavoriteBookAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            UserFavoriteDto bookDto = (UserFavoriteDto) mFavoriteBookAdapter.getData().get(position);
+            UserFavoriteDto bookDto = mFavoriteBookAdapter.getData().get(position);
             if (bookDto != null) {
                 showOptionDialog(bookDto);
             }
         });
 
         mReadHistoryAdapter.setOnItemClickListener((adapter, view, position) -> {
-            BookReadHistory readHistory = (BookReadHistory) mReadHistoryAdapter.getData().get(position);
+            BookReadHistory readHistory = mReadHistoryAdapter.getData().get(position);
             if (readHistory != null && readHistory.getBookDto()!=null && getActivity()!=null) {
                 ChapterActivity.start(getActivity(),readHistory.getBookId(),readHistory.getBookDto(),null);
                 BookEvents.clickCover(BookEvents.BookShowPosition.HISTORY,readHistory.getBookId(),0);
             }
         });
         mReadHistoryAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            BookReadHistory readHistory = (BookReadHistory) mReadHistoryAdapter.getData().get(position);
+            BookReadHistory readHistory = mReadHistoryAdapter.getData().get(position);
             if (readHistory != null) {
                 mDBHelper.deleteBookReadHistory(readHistory.getBookId());
                 mReadHistoryAdapter.remove(position);
