@@ -114,12 +114,7 @@ public class MainActivityBrowseTest extends AppTestCase {
     /** A notice configured in Remote Config shows in its time window and is counted. */
     @Test
     public void remoteNoticeShowsAndIsRecorded() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault());
-        String notice = "{\"title\":\"Maintenance\",\"context\":\"Servers rest tonight.\",\"actionText\":\"OK\","
-                + "\"tag\":\"m1\",\"startTime\":\"" + format.format(new Date(System.currentTimeMillis() - 3600000L))
-                + "\",\"endTime\":\"" + format.format(new Date(System.currentTimeMillis() + 3600000L))
-                + "\",\"language\":0,\"limit\":1,\"interval\":0,\"closeable\":true}";
-        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap("remote_notice", notice));
+        configureNotice();
 
         ActivityController<MainActivity> controller = startMain();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -166,23 +161,24 @@ public class MainActivityBrowseTest extends AppTestCase {
     /** Once the next rate time has passed and two minutes have gone by, the rate prompt shows. */
     @Test
     public void ratePromptLeadsToTheStore() throws Exception {
-        SPrefsUtils.setNextShowRateTime(System.currentTimeMillis() - 1000);
-        ActivityController<MainActivity> controller = startMain();
-        TestServer.waitUntil(() -> SPrefsUtils.getNewVersionCode() == 1110);
-        controller.pause().resume();
-        dismissShownDialog();
-        controller.pause().resume();
-        Field launchTime = MainActivity.class.getDeclaredField("mLaunchTime");
-        launchTime.setAccessible(true);
-        assertTrue((long) launchTime.get(controller.get()) > 0);
-        // two minutes since the launch time was taken
-        launchTime.set(controller.get(), (long) launchTime.get(controller.get()) - 121000L);
+        ActivityController<MainActivity> controller = startMainUntilRatePrompt();
 
         RateDialog dialog = resumeUntil(controller, RateDialog.class);
         click(dialog.findViewById(R.id.btn_rate));
         assertTrue(SPrefsUtils.isRated());
         Intent store = shadowOf(controller.get()).getNextStartedActivity();
         assertTrue(store.getDataString().contains("id=com.evmeria.raymanga"));
+    }
+
+    /** Once the rate prompt is closed by one of its buttons, the next prompt due shows again. */
+    @Test
+    public void promptsShowAgainAfterTheRatePromptsButton() throws Exception {
+        ActivityController<MainActivity> controller = startMainUntilRatePrompt();
+        click(resumeUntil(controller, RateDialog.class).findViewById(R.id.btn_rate));
+
+        configureNotice();
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
@@ -270,6 +266,35 @@ public class MainActivityBrowseTest extends AppTestCase {
     }
 
     /** Brings main back to the front until it shows a dialog of the given class, closing the others. */
+    /** A notice in Remote Config, shown once within the hour around now. */
+    private static void configureNotice() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault());
+        String notice = "{\"title\":\"Maintenance\",\"context\":\"Servers rest tonight.\",\"actionText\":\"OK\","
+                + "\"tag\":\"m1\",\"startTime\":\"" + format.format(new Date(System.currentTimeMillis() - 3600000L))
+                + "\",\"endTime\":\"" + format.format(new Date(System.currentTimeMillis() + 3600000L))
+                + "\",\"language\":0,\"limit\":1,\"interval\":0,\"closeable\":true}";
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap("remote_notice", notice));
+    }
+
+    /**
+     * Starts main with the next rate time passed, closes the update prompt and moves the launch
+     * time two minutes back, so that the next resumes lead to the rate prompt.
+     */
+    private ActivityController<MainActivity> startMainUntilRatePrompt() throws Exception {
+        SPrefsUtils.setNextShowRateTime(System.currentTimeMillis() - 1000);
+        ActivityController<MainActivity> controller = startMain();
+        TestServer.waitUntil(() -> SPrefsUtils.getNewVersionCode() == 1110);
+        controller.pause().resume();
+        dismissShownDialog();
+        controller.pause().resume();
+        Field launchTime = MainActivity.class.getDeclaredField("mLaunchTime");
+        launchTime.setAccessible(true);
+        assertTrue((long) launchTime.get(controller.get()) > 0);
+        // two minutes since the launch time was taken
+        launchTime.set(controller.get(), (long) launchTime.get(controller.get()) - 121000L);
+        return controller;
+    }
+
     private <T extends Dialog> T resumeUntil(ActivityController<MainActivity> controller, Class<T> type) {
         for (int i = 0; i < 4; i++) {
             Dialog dialog = ShadowDialog.getLatestDialog();
