@@ -322,11 +322,7 @@ public class LoginActivity extends BaseActivity implements ToolbarView.OnBackCli
                             // dismisses it and finishes the login.
                             getAvatarByUrl(userPhoto);
                         } else {
-                            hideLoadingDialog();
-                            //发送登录事件
-                            EventBus.getDefault().post(new LoginEvent(true));
-                            ToastUtils.showShortToast(activity, getString(R.string.login_tip_success));
-                            finish();//结束登录页面，进入应用界面
+                            completeLogin();
                         }
                     }
 
@@ -379,20 +375,23 @@ public class LoginActivity extends BaseActivity implements ToolbarView.OnBackCli
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            hideLoadingDialog();
-                            //发送登录事件
-                            EventBus.getDefault().post(new LoginEvent(true));
-                            ToastUtils.showShortToast(activity, getString(R.string.login_tip_success));
-                            finish();//结束登录页面，进入应用界面
+                            completeLogin();
                         }
                     });
         } else {
-            hideLoadingDialog();
-            //发送登录事件
-            EventBus.getDefault().post(new LoginEvent(true));
-            ToastUtils.showShortToast(activity, getString(R.string.login_tip_success));
-            finish();//结束登录页面，进入应用界面
+            completeLogin();
         }
+    }
+
+    /**
+     * Ends a successful login: the login event goes out and this page closes.
+     */
+    private void completeLogin() {
+        hideLoadingDialog();
+        //发送登录事件
+        EventBus.getDefault().post(new LoginEvent(true));
+        ToastUtils.showShortToast(activity, getString(R.string.login_tip_success));
+        finish();//结束登录页面，进入应用界面
     }
 
     /**
@@ -427,11 +426,7 @@ public class LoginActivity extends BaseActivity implements ToolbarView.OnBackCli
                     public void onError(String error) {
                         // On upload failure the login itself still succeeded, so it is completed
                         // without the avatar.
-                        hideLoadingDialog();
-                        //发送登录事件
-                        EventBus.getDefault().post(new LoginEvent(true));
-                        ToastUtils.showShortToast(activity, getString(R.string.login_tip_success));
-                        finish();//结束登录页面，进入应用界面
+                        completeLogin();
                     }
                 }, this));
     }

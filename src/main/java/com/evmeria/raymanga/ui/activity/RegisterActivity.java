@@ -418,14 +418,7 @@ public class RegisterActivity extends BaseActivity implements
 												.getAvatar())) {
 									getAvatarByUrl(avatarUrl);
 								} else {
-									hideLoadingDialog();
-									EventBus.getDefault().post(
-											new LoginEvent(true));
-									ToastUtils
-											.showShortToast(
-													activity,
-													getString(R.string.login_tip_success));
-									finish();
+									completeLogin();
 								}
 							}
 
@@ -454,20 +447,23 @@ public class RegisterActivity extends BaseActivity implements
 
 						@Override
 						public void onLoadFailed(@Nullable Drawable errorDrawable) {
-							hideLoadingDialog();
-							EventBus.getDefault().post(new LoginEvent(true));
-							ToastUtils.showShortToast(activity,
-									getString(R.string.login_tip_success));
-							finish();
+							completeLogin();
 						}
 					});
 		} else {
-			hideLoadingDialog();
-			EventBus.getDefault().post(new LoginEvent(true));
-			ToastUtils.showShortToast(activity,
-					getString(R.string.login_tip_success));
-			finish();
+			completeLogin();
 		}
+	}
+
+	/**
+	 * Ends a successful login: the login event goes out and this page closes.
+	 */
+	private void completeLogin() {
+		hideLoadingDialog();
+		EventBus.getDefault().post(new LoginEvent(true));
+		ToastUtils.showShortToast(activity,
+				getString(R.string.login_tip_success));
+		finish();
 	}
 
 	private void uploadAvatar(String pImagePath) {
@@ -503,14 +499,7 @@ public class RegisterActivity extends BaseActivity implements
 
 									@Override
 									public void onError(String pMsg) {
-										hideLoadingDialog();
-										EventBus.getDefault().post(
-												new LoginEvent(true));
-										ToastUtils
-												.showShortToast(
-														activity,
-														getString(R.string.login_tip_success));
-										finish();
+										completeLogin();
 									}
 								}, this));
 	}
