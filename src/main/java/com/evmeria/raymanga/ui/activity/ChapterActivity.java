@@ -608,9 +608,7 @@ public class ChapterActivity extends BaseActivity implements
                     }
                 }
 
-                showCommentList(result.getCommentList(), result.getBookStatistics(), clear);
-                // Paging goes on by the server's page, counted before local merging and filtering.
-                mCanLoadMore = serverCount >= 10;
+                showCommentList(result.getCommentList(), serverCount, result.getBookStatistics(), clear);
             }
 
             @Override
@@ -631,12 +629,13 @@ public class ChapterActivity extends BaseActivity implements
         ApiManger.getInstance().clearCacheByUrl(request);
     }
 
-    private void showCommentList(List<CommentDto> commentDtoList, BookStatistics bookStatistics, boolean clear) {
+    private void showCommentList(List<CommentDto> commentDtoList, int serverCount, BookStatistics bookStatistics, boolean clear) {
         mCanLoadMore = false;
         if (commentDtoList != null) {
             // Paging continues only while pages are full. A page with fewer than 10 items is taken
-            // as the last one.
-            mCanLoadMore = !commentDtoList.isEmpty() && commentDtoList.size() >= 10;
+            // as the last one. The count is the server's, taken before local merging and
+            // filtering.
+            mCanLoadMore = serverCount >= 10;
             // An empty page leaves the adapter and the comment count untouched, even when clear is
             // set.
             if (!commentDtoList.isEmpty()) {
