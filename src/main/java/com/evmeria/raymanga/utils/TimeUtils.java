@@ -171,16 +171,15 @@ public class TimeUtils {
             default:
                 break;
         }
-        // This check runs before the time is set to 10:00, so it compares the chosen day at the
-        // current time of day.
-        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
-            calendar.add(Calendar.DAY_OF_WEEK, 7);
-        }
         // The result is always 10:00 local time on the chosen day.
         calendar.set(Calendar.HOUR_OF_DAY, 10);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+        // A 10:00 that has already passed this week moves to the next week.
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_WEEK, 7);
+        }
         return calendar.getTimeInMillis();
     }
 }

@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.evmeria.raymanga.AppTestCase;
 import com.evmeria.raymanga.R;
 import com.evmeria.raymanga.TestServer;
+import com.evmeria.raymanga.db.model.Weekday;
 import com.evmeria.raymanga.ui.widget.LanguageDialog;
 import com.evmeria.raymanga.ui.widget.UpdateDialog;
 import com.evmeria.raymanga.utils.SPrefsUtils;
+import com.evmeria.raymanga.utils.TimeUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowProcess;
 import java.security.Permission;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +82,27 @@ public class SettingActivitySettingsTest extends AppTestCase {
         click(settings.findViewById(R.id.ll_setting_user_info));
         assertEquals(UserInfoActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReminderForTodaysWeekdayRingsAtTheNextTenOClock() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // In zones where it is 9:30 and 10:30 now, today's 10:00 is half an hour ahead, then
+            // half an hour past, so next week's is due. Asked a few times, as a wrong answer can
+            // hang on whether the clock ticks during the call.
+            long[][] minutesNowAndAhead = {{570, 30}, {630, TimeUnit.DAYS.toMinutes(7) - 30}};
+            for (int i = 0; i < 5 * minutesNowAndAhead.length; i++) {
+                long[] minutes = minutesNowAndAhead[i % minutesNowAndAhead.length];
+                long now = System.currentTimeMillis();
+                long offset = Math.floorMod(TimeUnit.MINUTES.toMillis(minutes[0]) - now, TimeUnit.DAYS.toMillis(1));
+                TimeZone.setDefault(new SimpleTimeZone((int) offset, "local"));
+                Weekday today = Weekday.values()[TimeUtils.getDayOfWeek() - 1];
+                assertEquals(TimeUnit.MINUTES.toMillis(minutes[1]), TimeUtils.getNextWeekdayTime(today) - now, 5000);
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
