@@ -70,6 +70,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * All headers go into one vertical LinearLayout, which the header holder wraps as row 0.
      */
     public void setHeaderView(View headerView) {
+        boolean hadHeader = mHeaderView != null;
         mHeaderView = headerView;
 
         if (mHeaderLayout == null) {
@@ -83,8 +84,10 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (mHeaderView != null) {
             mHeaderLayout.addView(mHeaderView);
             // The header always sits at adapter position 0. That is the value of ITEM_TYPE_EMPTY
-            // here, not a view type.
-            notifyItemInserted(ITEM_TYPE_EMPTY);
+            // here, not a view type. A later header joins the same row, so no row is inserted.
+            if (!hadHeader) {
+                notifyItemInserted(ITEM_TYPE_EMPTY);
+            }
         }
     }
 
@@ -308,7 +311,6 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
             } else {
-                ((CommentViewHolder) viewHolder).mCvCommentView.setCommentMoreVisible(false);
                 ((CommentViewHolder) viewHolder).mCvCommentView.setCommentReply2Visible(false);
             }
         } else {
