@@ -204,6 +204,16 @@ public class BookRecommendView extends ConstraintLayout {
         }
     }
 
+    /**
+     * What a tap on a filled slot does, as setData's click listeners do it.
+     */
+    void onRecommendBookClicked(BookDto bookDto, int bookFrid, int chapterFrid, BookInfo bookInfo) {
+        if (mOnRecommendBookClickListener != null) {
+            mOnRecommendBookClickListener.onRecommendBookClicked(bookDto);
+            BookEvents.recommendClick(bookFrid, chapterFrid, bookInfo.getBookId());
+        }
+    }
+
     public void setOnRecommendBookClickListener(OnRecommendBookClickListener listener) {
         mOnRecommendBookClickListener = listener;
     }

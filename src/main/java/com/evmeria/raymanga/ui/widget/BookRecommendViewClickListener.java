@@ -6,8 +6,8 @@ import com.evmeria.raymanga.api.model.BookDto;
 import com.evmeria.raymanga.api.model.BookInfo;
 
 /**
- * Keeps the values fixed at creation and passes them, with the clicked view, to
- * _lambda$setData$0$BookRecommendView on every click.
+ * Keeps the values fixed at creation and passes them to
+ * BookRecommendView.onRecommendBookClicked on every click.
  */
 public final class BookRecommendViewClickListener implements View.OnClickListener {
   private final BookRecommendView recommendView;
@@ -26,6 +26,6 @@ public final class BookRecommendViewClickListener implements View.OnClickListene
   }
 
   @Override public final void onClick(View v) {
-    recommendView._lambda$setData$0$BookRecommendView(dto, position, subPosition, info, v);
+    recommendView.onRecommendBookClicked(dto, position, subPosition, info);
   }
 }
