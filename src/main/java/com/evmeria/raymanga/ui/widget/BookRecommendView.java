@@ -133,24 +133,11 @@ public class BookRecommendView extends ConstraintLayout {
 
                 // Cover, tag and name all open the same book. The click event is logged only when
                 // a listener is set.
-                mIvRecommendBooks[i].setOnClickListener(v -> {
-                    if (mOnRecommendBookClickListener != null) {
-                        mOnRecommendBookClickListener.onRecommendBookClicked(bookDto);
-                        BookEvents.recommendClick(bookFrid, chapterFrid, bookInfo.getBookId());
-                    }
-                });
-                mTvRecommendTags[i].setOnClickListener(v -> {
-                    if (mOnRecommendBookClickListener != null) {
-                        mOnRecommendBookClickListener.onRecommendBookClicked(bookDto);
-                        BookEvents.recommendClick(bookFrid, chapterFrid, bookInfo.getBookId());
-                    }
-                });
-                mTvRecommendBookNames[i].setOnClickListener(v -> {
-                    if (mOnRecommendBookClickListener != null) {
-                        mOnRecommendBookClickListener.onRecommendBookClicked(bookDto);
-                        BookEvents.recommendClick(bookFrid, chapterFrid, bookInfo.getBookId());
-                    }
-                });
+                View.OnClickListener onClick = new BookRecommendViewClickListener(
+                        BookRecommendView.this, bookDto, bookFrid, chapterFrid, bookInfo);
+                mIvRecommendBooks[i].setOnClickListener(onClick);
+                mTvRecommendTags[i].setOnClickListener(onClick);
+                mTvRecommendBookNames[i].setOnClickListener(onClick);
             }
 
             // Uses the cover returned for type 1. If there is no such cover or image, the slot's
@@ -205,7 +192,7 @@ public class BookRecommendView extends ConstraintLayout {
     }
 
     /**
-     * What a tap on a filled slot does, as setData's click listeners do it.
+     * What a tap on a filled slot's cover, tag or name does.
      */
     void onRecommendBookClicked(BookDto bookDto, int bookFrid, int chapterFrid, BookInfo bookInfo) {
         if (mOnRecommendBookClickListener != null) {
